@@ -1,0 +1,50 @@
+package com.telvotec.coding.dev.constant;
+
+/**
+ * 发码机构代码
+ */
+public enum EDeviceIssuerId {
+	ISSUER_1("1","示例发码机构","0001");
+	
+	/**
+	 * 根据参数获取枚举
+	 * @param index
+	 */
+	public static EDeviceIssuerId getEnumByIndex(String index) {
+		for(EDeviceIssuerId e:EDeviceIssuerId.values()) {
+			if(e.index.equals(index)) return e;
+		}
+		return null;
+	}
+
+	
+	private EDeviceIssuerId(String index, String meaning,String indexHexStr) {
+		setIndex(index);
+		setMeaning(meaning);
+		setIndexHexStr(indexHexStr);
+	}
+	
+	private String index;	//下标
+	private String meaning;	//含义
+	private String indexHexStr;
+	public String getIndex() {
+		return index;
+	}
+	public void setIndex(String index) {
+		this.index = index;
+	}
+	public String getMeaning() {
+		return meaning;
+	}
+	public void setMeaning(String meaning) {
+		this.meaning = meaning;
+	}
+	public String getIndexHexStr() {
+		return indexHexStr;
+	}
+	public void setIndexHexStr(String indexHexStr) {
+		this.indexHexStr = indexHexStr;
+	}
+	
+
+}

@@ -1,0 +1,146 @@
+package com.telvotec.coding.dev.func.sensitivedataencryption;
+
+import com.telvotec.coding.dev.IDeviceService;
+import com.telvotec.coding.dev.connection.Device;
+import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.EDeviceEncryptType;
+import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
+import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
+import com.telvotec.coding.dev.constant.cmd.EKeyType;
+import com.telvotec.coding.dev.func.sensitivedataencryption.cmd.XL;
+import com.telvotec.coding.dev.func.sensitivedataencryption.pojo.SensitiveDataEncryptionParam;
+import com.telvotec.coding.dev.func.sensitivedataencryption.pojo.SensitiveDataEncryptionResult;
+import com.telvotec.coding.dev.util.Bytes;
+import com.telvotec.coding.dev.util.FuncUtil;
+import com.telvotec.coding.dev.util.pojo.CommonResult;
+
+/**
+ * 加密机相关功能：旁路加密.
+ * 
+ *
+ */
+public class SensitiveDataEncryption implements IDeviceService {
+
+	private Device device = Device.getInstance();
+	private SensitiveDataEncryptionParam param;
+
+	public SensitiveDataEncryption() {
+		super();
+	}
+
+	public SensitiveDataEncryption(SensitiveDataEncryptionParam param) {
+		super();
+		this.param = param;
+	}
+
+	public Device getDevice() {
+		return device;
+	}
+
+	public SensitiveDataEncryptionParam getParam() {
+		return param;
+	}
+
+	public void setParam(SensitiveDataEncryptionParam param) {
+		this.param = param;
+	}
+
+
+	@Override
+	public SensitiveDataEncryptionResult doService() {
+		SensitiveDataEncryptionResult result = new SensitiveDataEncryptionResult();
+		
+		if(device == null || ( ! device.isDeviceOk())){
+			result.setResult("02");
+			return result;
+		}
+		
+		if(param == null){
+			result.setResult("01");
+			Config.LOG.info("class SensitiveDataEncryptionParam null");
+			return result;
+		}
+
+		String id = param.getId();
+		String keyFactor = param.getKeyFactor();
+		String encryptFactor = param.getEncryptFactor();
+		byte[] data = param.getData();
+		EDeviceEncryptType encryptType = param.getEncryptType();
+
+		if ( FuncUtil.isNull(id,keyFactor,encryptFactor) || FuncUtil.isNull(data) || encryptType == null) {
+			result.setResult("01");
+			Config.LOG.info("parameters null");
+			return result;
+		}
+		else if ( ! (keyFactor.length() == 32 && encryptFactor.length() == 16) ) {
+			result.setResult("01");
+			Config.LOG.info("parameters length error");
+			return result;
+		}
+		else if ( ! FuncUtil.isHexStr(keyFactor, encryptFactor) ) {
+			result.setResult("01");
+			Config.LOG.info("parameters pattern error");
+			return result;
+		}
+
+		int protectKeyIndex = 0;
+		if( FuncUtil.isTestSwitchOn()){
+			if(! FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST)){
+				result.setResult("02");
+				Config.LOG.info("property RK_TEST error");
+				return result;
+			}
+
+			protectKeyIndex = Config.INDEX_RK_TEST;
+		}
+		else{
+			if(! FuncUtil.isKeyIndexValid(Config.INDEX_RK_COMMUNICATION_KEY)){
+				result.setResult("02");
+				Config.LOG.info("property RK_COMMUNICATION_KEY error");
+				return result;
+			}
+			
+			protectKeyIndex = Config.INDEX_RK_COMMUNICATION_KEY;
+		}
+
+		byte[] bt = FuncUtil.sm3AndXor(id);
+		byte[] keyFactorBytes = Bytes.hexStr2ByteArr(keyFactor);
+
+		byte[] discFactor = new byte[bt.length + keyFactorBytes.length];
+		System.arraycopy(bt, 0, discFactor, 0, bt.length);
+		System.arraycopy(keyFactorBytes, 0, discFactor, bt.length, keyFactorBytes.length);
+		
+		byte[] factor = FuncUtil.reverseAndMerge(Bytes.hexStr2ByteArr(encryptFactor));//混合因子
+		return protectByDevice(protectKeyIndex,data,factor,discFactor,encryptType);
+	}
+
+	public SensitiveDataEncryptionResult protectByDevice(int protectKeyIndex, byte[] data, byte[] factor,
+			byte[] discFactor, EDeviceEncryptType encryptType) {
+		SensitiveDataEncryptionResult result = new SensitiveDataEncryptionResult();
+
+		//组装命令
+		XL cmd = new XL();
+		cmd.setCryptoAlgor(encryptType.getCryptAlgor());
+		cmd.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
+		cmd.setCryptoTag("1");
+		cmd.setData(data);
+		cmd.setDiscAlgor(ECryptoAlgor.CRYPTO_SM4.getIndex());
+		cmd.setDiscFactor(discFactor);
+		cmd.setKeyIndex(protectKeyIndex);
+		cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
+		cmd.setFactorAlgor(ECryptoAlgor.CRYPTO_SM4.getIndex());
+		cmd.setFactor(factor);
+		cmd.setPaddingTag(encryptType.getPaddingType());
+		
+		CommonResult cr = device.execSocket(cmd.getCmdBytes(),cmd.getCmdName());
+		if(!"00".equals(cr.getResult())){
+        	result.setResult(cr.getResult());
+        	return result;
+        }
+		
+		result.setResult("00");
+		result.setCipher(cr.getData());
+		return result;
+	}
+	
+}

@@ -1,0 +1,283 @@
+package com.telvotec.coding.dev.func.xidlabelconversion.other;
+
+import com.telvotec.coding.dev.IDeviceService;
+import com.telvotec.coding.dev.connection.Device;
+import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.EDeviceAlgorithmConfig;
+import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
+import com.telvotec.coding.dev.constant.cmd.EKeyType;
+import com.telvotec.coding.dev.func.xidlabelconversion.other.cmd.XI;
+import com.telvotec.coding.dev.func.xidlabelconversion.other.pojo.XidlabelConversionParam;
+import com.telvotec.coding.dev.func.xidlabelconversion.other.pojo.XidlabelConversionResult;
+import com.telvotec.coding.dev.util.Bytes;
+import com.telvotec.coding.dev.util.FuncUtil;
+import com.telvotec.coding.dev.util.base64.binary.Base64;
+import com.telvotec.coding.dev.util.pojo.CommonResult;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Xid标签转换器
+ */
+public class XidlabelConversion implements IDeviceService {
+
+	private Device device = Device.getInstance();
+	private XidlabelConversionParam param;
+
+	public XidlabelConversion() {
+		super();
+	}
+
+	public XidlabelConversion(XidlabelConversionParam param) {
+		this.param = param;
+	}
+
+	public Device getDevice() {
+		return device;
+	}
+
+	public XidlabelConversionParam getParam() {
+		return param;
+	}
+
+	public void setParam(XidlabelConversionParam param) {
+		this.param = param;
+	}
+
+	@Override
+	public XidlabelConversionResult doService() {
+		XidlabelConversionResult result = new XidlabelConversionResult();
+
+		if (device == null || !device.isDeviceOk())
+		{
+			result.setResult("02");
+			return result;
+		}
+
+		if (param == null) {
+			result.setResult("01");
+			Config.LOG.info("class XidlabelConversionParam null");
+			return result;
+		}
+		
+		String srcAppid = param.getSrcAppid();
+		String srcXRegcode = param.getSrcXRegcode();
+		String srcXidlabel = param.getSrcXidlabel();
+		String destAppid = param.getDestAppid();
+		String destXRegcode = param.getDestXRegcode();
+		if (FuncUtil.isNull(srcAppid, srcXRegcode, srcXidlabel, destAppid, destXRegcode))
+		{
+			result.setResult("01");
+			Config.LOG.info("parameters null");
+			return result;
+		}
+
+		if (srcAppid.length() != 20 || destAppid.length() != 20)
+		{
+			result.setResult("01");
+			Config.LOG.info("appid or regcode length error");
+			return result;
+		}
+
+		if (!FuncUtil.isBase64Str(srcXRegcode, destXRegcode, srcXidlabel))
+		{
+			result.setResult("01");
+			Config.LOG.info("regcode pattern error");
+			return result;
+		}
+		
+		if (FuncUtil.isTestSwitchOn())
+		{
+			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST))
+			{
+				result.setResult("02");
+				Config.LOG.info("property RK_TEST error");
+				return result;
+			}
+		}
+		else
+		{
+			if (!FuncUtil.isKeyIndexValid(Config.INDEX_KEY_XREGCODE))
+			{
+				result.setResult("02");
+				Config.LOG.info("property KEY_XREGCODE error");
+				return result;
+			}
+			
+			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_XIDLABEL))
+			{
+				result.setResult("02");
+				Config.LOG.info("property RK_XIDLABEL error");
+				return result;
+			}
+		}
+		
+		byte[] srcXRegcodeBA = Base64.decodeBase64(srcXRegcode);
+		byte[] destXRegcodeBA = Base64.decodeBase64(destXRegcode);
+
+		byte[] srcXidlabelBytes = Base64.decodeBase64(srcXidlabel);
+		if (srcXidlabelBytes.length <= 12)
+		{
+			result.setResult("01");
+			Config.LOG.info("srcXidlabel error");
+			return result;
+		}
+		
+		byte[] srcReserveBytes = new byte[1];
+		System.arraycopy(srcXidlabelBytes, 0, srcReserveBytes, 0, 1);
+		byte[] srcIssuerIdBytes = new byte[2];
+		System.arraycopy(srcXidlabelBytes, 1, srcIssuerIdBytes, 0, 2);
+		byte[] srcAlgorConfigBytes = new byte[1];
+		System.arraycopy(srcXidlabelBytes, 3, srcAlgorConfigBytes, 0, 1);
+		byte[] srcIdTypeBytes = new byte[4];
+		System.arraycopy(srcXidlabelBytes, 4, srcIdTypeBytes, 0, 4);
+		
+		byte[] srcAnticolBytes = new byte[4];
+		System.arraycopy(srcXidlabelBytes, srcXidlabelBytes.length - 4, srcAnticolBytes, 0, 4);
+		byte[] srcCipherBytes = new byte[srcXidlabelBytes.length - 12];
+		System.arraycopy(srcXidlabelBytes, 8, srcCipherBytes, 0, srcCipherBytes.length);
+		
+		byte[] destReserveBytes = null;
+		if (param.getDestReserve() == null)
+		{
+			destReserveBytes = srcReserveBytes;
+		}
+		else
+		{
+			destReserveBytes = Bytes.hexStr2ByteArr(param.getDestReserve().getIndexHexStr());
+		}
+		
+		byte[] destIssuerIdBytes = null;
+		if(param.getDestIssuerId() == null)
+		{
+			destIssuerIdBytes = srcIssuerIdBytes;
+		}
+		else
+		{
+			destIssuerIdBytes = Bytes.hexStr2ByteArr(param.getDestIssuerId().getIndexHexStr());
+		}
+		
+		byte[] destAlgorConfigBytes = srcAlgorConfigBytes;
+		byte[] destIdTypeBytes = srcIdTypeBytes;
+		
+		ByteBuffer temp = ByteBuffer.allocate(8);
+        temp.put(destReserveBytes);
+        temp.put(destIssuerIdBytes);
+        temp.put(destAlgorConfigBytes);
+        temp.put(destIdTypeBytes);
+        byte[] destXidlabelHeader = temp.array();
+        
+        EDeviceAlgorithmConfig algorConfig = EDeviceAlgorithmConfig.getEnumByIndexHexStr(Bytes.bytesToHexStr(srcAlgorConfigBytes));
+        
+        return convertXidlabelByDevice(destXidlabelHeader, srcAppid, srcXRegcodeBA, srcXidlabel, 
+        		destAppid, destXRegcodeBA, algorConfig, srcCipherBytes, srcAnticolBytes);
+	}
+	
+	private XidlabelConversionResult convertXidlabelByDevice(byte[] destXidlabelHeader, String srcAppid, 
+			byte[] srcXRegcodeBA, String srcXidlabel, String destAppid, byte[] destXRegcodeBA, 
+			EDeviceAlgorithmConfig algorConfig, byte[] srcCipher, byte[] srcAnticol) {
+		XidlabelConversionResult result = new XidlabelConversionResult();
+		
+		XI cmdXi = new XI();
+		cmdXi.setCryptoAlgor(algorConfig.getEncAlgor().getIndex());
+		cmdXi.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
+		cmdXi.setCryptoTag("0");
+		cmdXi.setData(srcXRegcodeBA);
+		cmdXi.setDiscFactor(null);
+		cmdXi.setKeyIndex(FuncUtil.getKeyIndex(Config.INDEX_KEY_XREGCODE));
+		cmdXi.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
+		cmdXi.setPaddingTag("0");
+		
+		CommonResult crXi = device.execSocket(cmdXi.getCmdBytes(), cmdXi.getCmdName());
+		if (!"00".equals(crXi.getResult()))
+		{
+			result.setResult(crXi.getResult());
+			Config.LOG.info("decode srcXRegcode error");
+			return result;
+		}
+
+		byte[] srcXRegcodeDA = crXi.getData();
+		
+		byte[] srcAppidInRegcode = new byte[20];
+		System.arraycopy(srcXRegcodeDA, 0, srcAppidInRegcode, 0, 20);
+		if (!srcAppid.equals(new String(srcAppidInRegcode)))
+		{
+			result.setResult("03");
+			Config.LOG.info("verify srcAppid error");
+			return result;
+		}
+		
+		cmdXi.setData(destXRegcodeBA);
+		
+		crXi = device.execSocket(cmdXi.getCmdBytes(), cmdXi.getCmdName());
+		if (!"00".equals(crXi.getResult()))
+		{
+			result.setResult(crXi.getResult());
+			Config.LOG.info("decode destXRegcode error");
+			return result;
+		}
+		
+		byte[] destXRegcodeDA = crXi.getData();
+		
+		byte[] destAppidInRegcode = new byte[20];
+		System.arraycopy(destXRegcodeDA, 0, destAppidInRegcode, 0, 20);
+
+		if (!destAppid.equals(new String(destAppidInRegcode)))
+		{
+			result.setResult("03");
+			Config.LOG.info("verify destAppid error");
+			return result;
+		}
+		
+		byte[] srcAppcode = new byte[16];
+		System.arraycopy(srcXRegcodeDA, 20, srcAppcode, 0, srcAppcode.length);
+		
+		byte[] destAppcode = new byte[16];
+		System.arraycopy(destXRegcodeDA, 20, destAppcode, 0, destAppcode.length);
+		
+		XI cmd = new XI();
+		cmd.setCryptoAlgor(algorConfig.getEncAlgor().getIndex());
+		cmd.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
+		cmd.setCryptoTag("0");
+		cmd.setData(srcCipher);
+		cmd.setDiscFactor(srcAppcode);
+		cmd.setKeyIndex(FuncUtil.getKeyIndex(Config.INDEX_RK_XIDLABEL));
+		cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
+		cmd.setPaddingTag("0");
+		
+		CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
+		if(!"00".equals(cr.getResult()))
+		{
+			result.setResult(cr.getResult());
+			Config.LOG.info("decrypt src cipher error");
+			return result;
+		}
+		
+		byte[] xid32 = cr.getData();
+		
+		cmd.setCryptoTag("1");
+		cmd.setData(xid32);
+		cmd.setDiscFactor(destAppcode);
+		
+		cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
+		if(!"00".equals(cr.getResult()))
+		{
+			result.setResult(cr.getResult());
+			Config.LOG.info("generate dest cipher error");
+			return result;
+		}
+		
+		byte[] destCipher = cr.getData();
+		
+		ByteBuffer bf = ByteBuffer.allocate(destXidlabelHeader.length + destCipher.length + srcAnticol.length);
+		bf.put(destXidlabelHeader);
+		bf.put(destCipher);
+		bf.put(srcAnticol);
+		
+		String destXidlabel = Bytes.bytes2Base64Str(bf.array());
+		
+		result.setResult("00");
+		result.setXidlabel(destXidlabel);
+		return result;
+	}
+}
