@@ -1,5 +1,7 @@
 package com.telvotec.coding.dev;
 
+import com.telvotec.coding.dev.connection.Device;
+
 /**
  * ClassName: IDeviceService
  * Description: 定义具体的调用设备接口交互方法，实际编码中可按需要实现此接口。
@@ -12,5 +14,7 @@ public interface IDeviceService {
 	 * 根据Device.execSocket(byte[] in, String cmdName)的返回 CommonResult，来决定接口方法的返回
 	 */
 	Object doService();
+	
+	Device getDevice();
 	
 }

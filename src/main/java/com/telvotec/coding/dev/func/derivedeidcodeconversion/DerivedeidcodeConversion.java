@@ -168,7 +168,7 @@ public class DerivedeidcodeConversion implements IDeviceService{
 		byte[] srcSrc32 = new byte[4];
 		System.arraycopy(explicit, explicit.length - srcSrc32.length, srcSrc32, 0, srcSrc32.length);
 		//拼接vs+sid+eidcode32+rev+timestamp
-		bf = ByteBuffer.allocate(8 + 1 + 32 + 4);
+		bf = ByteBuffer.allocate(1 + 4 + 32 + 4 + 8);
 		bf.put(srcVs);
 		bf.put(srcSid);
 		bf.put(eidcode32);
@@ -203,7 +203,7 @@ public class DerivedeidcodeConversion implements IDeviceService{
 		}
 		
 		//拼接vs+sid+eidcode32+rev+timestamp
-		bf = ByteBuffer.allocate(8 + 1 + 32 + 4);
+		bf = ByteBuffer.allocate(1 + 4 + 32 + 4 + 8);
 		bf.put(vs);
 		bf.put(tmpSid);
 		bf.put(eidcode32);
