@@ -37,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.Provider;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -50,6 +51,7 @@ public class HsmStub {
 	// XE分包：处理过程信息 -> 进行中的HMAC
 	private static final Map<String, Mac> MACS = new ConcurrentHashMap<String, Mac>();
 	private static final AtomicLong MAC_SEQ = new AtomicLong();
+	private static final List<String> COMMANDS = Arrays.asList("XI", "XE", "XL", "XM", "XS", "XU", "XV", "XX", "YB", "YD");
 	private static Thread acceptor;
 
 	static {
@@ -154,6 +156,9 @@ public class HsmStub {
 	}
 
 	private static byte[] exec(String cmd, Req r) {
+		if (!COMMANDS.contains(cmd)) {
+			throw new Fault("99");
+		}
 		String algor;
 		byte[] key;
 		if ("XI".equals(cmd)) {
@@ -197,27 +202,25 @@ public class HsmStub {
 			Mac mac = mac(EHashAlgor.SGD_SM3.getIndex(), r.key(ECryptoAlgor.CRYPTO_SM4.getIndex()));
 			return mac.doFinal(r.field());
 		}
+		// XU、XV、XX、YB、YD：算法、模式、密钥
 		algor = r.algor();
+		key = r.key(algor);
 		if ("XU".equals(cmd)) {
-			key = r.key(algor);
 			return appcodeCrypt(algor, key, r.field(), r.field(), true, r.field());
 		}
 		if ("XV".equals(cmd)) {
-			byte[] appeidcodeKey = r.key(algor);
 			byte[] derivedeidcodeKey = r.key(algor);
 			byte[] appid = r.field();
 			byte[] regcode = r.field();
 			byte[] eidcode32Rev = derivedeidcode(algor, derivedeidcodeKey, r.field());
-			byte[] et = appcodeCrypt(algor, appeidcodeKey, appid, regcode, true, Arrays.copyOf(eidcode32Rev, 32));
+			byte[] et = appcodeCrypt(algor, key, appid, regcode, true, Arrays.copyOf(eidcode32Rev, 32));
 			return ByteBuffer.allocate(36).put(et).put(eidcode32Rev, 32, 4).array();
 		}
 		if ("XX".equals(cmd)) {
-			key = r.key(algor);
 			derivedeidcode(algor, key, r.field());
 			return null;
 		}
 		if ("YB".equals(cmd)) {
-			key = r.key(algor);
 			byte[] eidcode32a = appcodeCrypt(algor, key, r.field(), r.field(), false, r.field());
 			byte[] eidcode32b = appcodeCrypt(algor, key, r.field(), r.field(), false, r.field());
 			if (!Arrays.equals(eidcode32a, eidcode32b)) {
@@ -225,12 +228,9 @@ public class HsmStub {
 			}
 			return null;
 		}
-		if ("YD".equals(cmd)) {
-			key = r.key(algor);
-			byte[] eidcode32 = appcodeCrypt(algor, key, r.field(), r.field(), false, r.field());
-			return appcodeCrypt(algor, key, r.field(), r.field(), true, eidcode32);
-		}
-		throw new Fault("99");
+		// YD
+		byte[] eidcode32 = appcodeCrypt(algor, key, r.field(), r.field(), false, r.field());
+		return appcodeCrypt(algor, key, r.field(), r.field(), true, eidcode32);
 	}
 
 	/**
