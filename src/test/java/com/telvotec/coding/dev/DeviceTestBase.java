@@ -42,16 +42,21 @@ public abstract class DeviceTestBase {
 
 	/** 注册机构发给应用的regcode：RK_APPEIDCODE以appid分散后加密 appid+appcode */
 	protected static String regcode(String appid, String appcode) {
-		return encrypt(Config.INDEX_RK_APPEIDCODE, FuncUtil.sm3AndXor(appid), appid, appcode);
+		return Bytes.bytes2Base64Str(encrypt(Config.INDEX_RK_APPEIDCODE, FuncUtil.sm3AndXor(appid), appidAndAppcode(appid, appcode)));
 	}
 
 	/** other变体的xregcode：KEY_XREGCODE不分散加密 appid+appcode */
 	protected static String otherXregcode(String appid, String appcode) {
-		return encrypt(Config.INDEX_KEY_XREGCODE, null, appid, appcode);
+		return Bytes.bytes2Base64Str(encrypt(Config.INDEX_KEY_XREGCODE, null, appidAndAppcode(appid, appcode)));
 	}
 
-	private static String encrypt(int keyIndex, byte[] discFactor, String appid, String appcode) {
+	private static byte[] appidAndAppcode(String appid, String appcode) {
 		byte[] appcodeB = Bytes.hexStr2ByteArr(appcode);
+		return FuncUtil.paddingPboc(ByteBuffer.allocate(20 + appcodeB.length).put(appid.getBytes()).put(appcodeB).array());
+	}
+
+	/** 设备上以根密钥SM4加密（不填充） */
+	protected static byte[] encrypt(int keyIndex, byte[] discFactor, byte[] data) {
 		XI cmd = new XI();
 		cmd.setCryptoAlgor(ECryptoAlgor.CRYPTO_SM4.getIndex());
 		cmd.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
@@ -60,10 +65,10 @@ public abstract class DeviceTestBase {
 		cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
 		cmd.setKeyIndex(keyIndex);
 		cmd.setDiscFactor(discFactor);
-		cmd.setData(FuncUtil.paddingPboc(ByteBuffer.allocate(20 + appcodeB.length).put(appid.getBytes()).put(appcodeB).array()));
+		cmd.setData(data);
 		CommonResult cr = Device.getInstance().execSocket(cmd.getCmdBytes(), cmd.getCmdName());
 		assertEquals("00", cr.getResult());
-		return cr.getDataBase64Str();
+		return cr.getData();
 	}
 
 	/** 48位eidcode：首字符 + base64(eidcode32) + 3字符 */

@@ -1,21 +1,16 @@
 package com.telvotec.coding.dev;
 
-import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
 import com.telvotec.coding.dev.constant.EDeviceAlgorithmConfig;
 import com.telvotec.coding.dev.constant.EDeviceIdType;
 import com.telvotec.coding.dev.constant.EDeviceIssuerId;
 import com.telvotec.coding.dev.constant.EEidEncryptionAlgorithm;
-import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
-import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
-import com.telvotec.coding.dev.constant.cmd.EKeyType;
 import com.telvotec.coding.dev.func.keycipherdtencryption.KeyCipherDtEncryption;
 import com.telvotec.coding.dev.func.keycipherdtencryption.pojo.KeyCipherDtEncryptionParam;
 import com.telvotec.coding.dev.func.keycipherdtencryption.pojo.KeyCipherDtEncryptionResult;
 import com.telvotec.coding.dev.func.xidlabelconversion.eid.pojo.XidlabelConversionParam;
 import com.telvotec.coding.dev.func.xidlabelconversion.eid.pojo.XidlabelConversionResult;
 import com.telvotec.coding.dev.func.xidlabelgeneration.eid.XidlabelGeneration;
-import com.telvotec.coding.dev.func.xidlabelgeneration.eid.cmd.XI;
 import com.telvotec.coding.dev.func.xidlabelgeneration.eid.pojo.XidlabelGenerationParam;
 import com.telvotec.coding.dev.func.xidlabelgeneration.eid.pojo.XidlabelGenerationResult;
 import com.telvotec.coding.dev.func.xidrecordgeneration.eid.XidrecordGeneration;
@@ -24,7 +19,6 @@ import com.telvotec.coding.dev.func.xidrecordgeneration.eid.pojo.XidrecordGenera
 import com.telvotec.coding.dev.func.xregcodegeneration.XregcodeGeneration;
 import com.telvotec.coding.dev.func.xregcodegeneration.pojo.XregcodeGenerationParam;
 import com.telvotec.coding.dev.util.Bytes;
-import com.telvotec.coding.dev.util.pojo.CommonResult;
 import org.bouncycastle.crypto.engines.SM4Engine;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.junit.jupiter.api.Test;
@@ -77,20 +71,10 @@ class XidTest extends DeviceTestBase {
 	void xidrecordCarriesTheIdUnderTheReencipheredKey() {
 		byte[] clearKey = Bytes.hexStr2ByteArr("00112233445566778899AABBCCDDEEFF");
 		// 密钥持有方交来的密钥密文：RK_KEY_DT_ENCRYPTION下
-		XI cmd = new XI();
-		cmd.setCryptoAlgor(ECryptoAlgor.CRYPTO_SM4.getIndex());
-		cmd.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
-		cmd.setCryptoTag("1");
-		cmd.setPaddingTag("0");
-		cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
-		cmd.setKeyIndex(Config.INDEX_RK_KEY_DT_ENCRYPTION);
-		cmd.setDiscFactor(null);
-		cmd.setData(clearKey);
-		CommonResult src = Device.getInstance().execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-		assertEquals("00", src.getResult());
+		byte[] srcKeyCipher = encrypt(Config.INDEX_RK_KEY_DT_ENCRYPTION, null, clearKey);
 
 		KeyCipherDtEncryptionResult lmkCipher = new KeyCipherDtEncryption(
-				new KeyCipherDtEncryptionParam(EEidEncryptionAlgorithm.SM4, src.getData())).doService();
+				new KeyCipherDtEncryptionParam(EEidEncryptionAlgorithm.SM4, srcKeyCipher)).doService();
 		assertEquals("00", lmkCipher.getResult());
 		assertEquals(16, lmkCipher.getKeyCipher().length);
 
