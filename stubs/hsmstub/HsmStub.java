@@ -76,19 +76,13 @@ public class HsmStub {
 		final ServerSocket server = new ServerSocket();
 		server.setReuseAddress(true);
 		server.bind(new InetSocketAddress(Config.IP_CONF, Config.PORT_CONF));
-		acceptor = daemon(new Runnable() {
-			public void run() {
-				while (true) {
-					try {
-						final Socket socket = server.accept();
-						daemon(new Runnable() {
-							public void run() {
-								serve(socket);
-							}
-						});
-					} catch (IOException e) {
-						return;
-					}
+		acceptor = daemon(() -> {
+			while (true) {
+				try {
+					Socket socket = server.accept();
+					daemon(() -> serve(socket));
+				} catch (IOException e) {
+					return;
 				}
 			}
 		});
@@ -126,7 +120,7 @@ public class HsmStub {
 	/**
 	 * 应答：请求的报文头 + 响应命令 + 错误码 [+ 4位长度 + 数据]
 	 */
-	static byte[] answer(byte[] req) {
+	private static byte[] answer(byte[] req) {
 		int head = Config.MSG_HEAD_LEN;
 		String cmd = new String(req, head, 2, StandardCharsets.ISO_8859_1);
 		String code = "00";
