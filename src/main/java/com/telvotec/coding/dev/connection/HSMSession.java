@@ -215,6 +215,7 @@ public class HSMSession {
 						Thread.sleep(5 * 1000);// 如果连接失败，则睡眠5秒钟之后，再重连；
 					} catch (Exception e1) {
 					}
+					continue;
 				}
 				synchronized (inUseSocketList) {
 					inUseSocketList.add(socket);

@@ -80,7 +80,16 @@ public class NetCommunication {
 					throw new NetCommunicationException("no available socket too");
 				}
 				
-				revBuffer = newHsmSocket.sendAndReceive(request.encode());
+				try {
+					revBuffer = newHsmSocket.sendAndReceive(request.encode());
+				} catch (HSMSocketException e2) {
+					// 失败的socket交给其Session修复
+					newSession.toRepairSocketList(newHsmSocket);
+					newSession.setHsmStatus(2);
+					newSession.reOpenSession();
+					newSession.notifyThread();
+					throw e2;
+				}
 				newSession.release(newHsmSocket);
 			}
 		}

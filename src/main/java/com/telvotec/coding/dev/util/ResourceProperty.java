@@ -16,8 +16,7 @@ public class ResourceProperty {
 		 */
 
 		Properties resourcesProperties = new Properties();// 属性集合对象
-		InputStream resourcesPropertiesFile = ResourceProperty.class.getClassLoader().getResourceAsStream(fileName);
-		try {
+		try (InputStream resourcesPropertiesFile = ResourceProperty.class.getClassLoader().getResourceAsStream(fileName)) {
 			resourcesProperties.load(resourcesPropertiesFile);// 将属性文件流装载到Properties对象中
 			this.instance = resourcesProperties;
 		} catch (IOException e) {

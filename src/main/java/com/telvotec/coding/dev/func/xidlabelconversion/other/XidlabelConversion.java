@@ -114,6 +114,12 @@ public class XidlabelConversion implements IDeviceService {
 		
 		byte[] srcXRegcodeBA = Base64.decodeBase64(srcXRegcode);
 		byte[] destXRegcodeBA = Base64.decodeBase64(destXRegcode);
+		if (srcXRegcodeBA.length < 36 || destXRegcodeBA.length < 36)
+		{
+			result.setResult("01");
+			Config.LOG.info("regcode length error");
+			return result;
+		}
 
 		byte[] srcXidlabelBytes = Base64.decodeBase64(srcXidlabel);
 		if (srcXidlabelBytes.length <= 12)

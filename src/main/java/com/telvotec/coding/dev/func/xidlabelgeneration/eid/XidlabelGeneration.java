@@ -143,6 +143,11 @@ public class XidlabelGeneration implements IDeviceService {
 		}
 
 		byte[] regcodeBA = Base64.decodeBase64(regcode);
+		if (regcodeBA.length < 36) {
+			result.setResult("01");
+			Config.LOG.info("regcode length error");
+			return result;
+		}
 
 		// 凭regcode换取标识器 ================================================
 

@@ -126,6 +126,11 @@ public class XidrecordGeneration implements IDeviceService {
 		//sign1
 		//应用识别码
 		byte[] regcodeBA = Base64.decodeBase64(regcode);
+		if (regcodeBA.length < 36) {
+			result.setResult("01");
+			Config.LOG.info("regcode length error");
+			return result;
+		}
 		//reserve
 		String reserveHex = null;
 		if (param.getReserve() == null) {
