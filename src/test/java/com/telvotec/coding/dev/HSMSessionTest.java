@@ -3,6 +3,7 @@ package com.telvotec.coding.dev;
 import com.telvotec.coding.dev.connection.HSMInfo;
 import com.telvotec.coding.dev.connection.HSMSession;
 import com.telvotec.coding.dev.connection.HSMSocket;
+import com.telvotec.coding.dev.constant.Config;
 import org.junit.jupiter.api.Test;
 
 import java.net.InetSocketAddress;
@@ -21,11 +22,11 @@ class HSMSessionTest {
 	void socketRepairedAfterOutageIsHandedOutOnce() throws Exception {
 		ServerSocket device = new ServerSocket();
 		device.setReuseAddress(true);
-		device.bind(new InetSocketAddress("127.0.0.1", 0));
+		device.bind(new InetSocketAddress(Config.IP_CONF, 0));
 		int port = device.getLocalPort();
 		device.close();
 
-		HSMSession session = new HSMSession(new HSMInfo("hsm device", "127.0.0.1", port, 1, 1, 1));
+		HSMSession session = new HSMSession(new HSMInfo("hsm device", Config.IP_CONF, port, 1, 1, 1));
 		HSMSocket socket = new HSMSocket(session);
 		session.toRepairSocketList(socket);
 		session.setHsmStatus(2);
@@ -35,7 +36,7 @@ class HSMSessionTest {
 
 		device = new ServerSocket();
 		device.setReuseAddress(true);
-		device.bind(new InetSocketAddress("127.0.0.1", port));
+		device.bind(new InetSocketAddress(Config.IP_CONF, port));
 		try {
 			for (int i = 0; i < 100 && session.getHsmStatus() != 1; i++) {
 				Thread.sleep(100);
