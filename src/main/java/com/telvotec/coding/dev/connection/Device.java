@@ -62,7 +62,7 @@ public class Device {
 	 * @return 参数齐全时返回true
 	 */
 	public boolean isDeviceOk() {
-		if(FuncUtil.isNull(new String[]{ip})){
+		if(FuncUtil.isNull(ip)){
 			Config.LOG.info("property IP null");
 			return false;
 		}

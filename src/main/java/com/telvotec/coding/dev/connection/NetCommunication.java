@@ -46,7 +46,7 @@ public class NetCommunication {
 			throw new NetCommunicationException("no available socket");
 		}
 		
-		byte[] revBuffer = (byte[]) null;
+		byte[] revBuffer = null;
 		try{
 				revBuffer = hsmSocket.sendAndReceive(request.encode());
 				session.release(hsmSocket);

@@ -8,9 +8,9 @@ public class RespHeader {
 	protected int nTotalLength; // 数据长度（字节）
 
 	public RespHeader(byte[] header) {
-		int h = (0xFF & ((int) header[0])) << 8;
+		int h = (0xFF & header[0]) << 8;
 
-		int l = (0xFF & ((int) header[1])) << 0;
+		int l = (0xFF & header[1]) << 0;
 		this.nTotalLength = h | l;
 
 	}

@@ -25,7 +25,7 @@ public class Bytes {
     public static String bytesToHexStr(byte[] bb, int from, int to) {
         StringBuilder sb = new StringBuilder();
         for (int i = from; i < to; i = i + 1) {
-            int b = (((int) bb[i]) & 0xFF);
+            int b = bb[i] & 0xFF;
             int h = b / 16;
             if (h >= 10) {
                 sb.append((char) ('A' + h - 10));

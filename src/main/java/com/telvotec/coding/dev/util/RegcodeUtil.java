@@ -6,13 +6,13 @@ public class RegcodeUtil
 {
 	public static byte[] getRegcodeBA(String regcode)
 	  {
-	    byte[] ret = (byte[])null;
+	    byte[] ret = null;
 	    try {
 	      ret = Base64.decodeBase64(regcode.getBytes());
 	      if ((ret.length % 16 != 0) || (ret.length < 48))
 	        return null;
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
 	    }
 	    return ret;

@@ -77,7 +77,7 @@ public class AppeidcodeCompare implements IDeviceService{
 		String appid2 = param.getAppid2();
 		String regcode2 = param.getRegcode2();
 		String appeidcode2 = param.getAppeidcode2();
-		boolean isOK = FuncUtil.isNull(new String[]{appid1, regcode1, appeidcode1, appid2, regcode2, appeidcode2});
+		boolean isOK = FuncUtil.isNull(appid1, regcode1, appeidcode1, appid2, regcode2, appeidcode2);
 		if(isOK) {
 			Config.LOG.info("parameter null");
 			result.setResult(RC.PARAM_ERROR);

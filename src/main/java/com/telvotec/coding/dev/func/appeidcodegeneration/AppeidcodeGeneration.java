@@ -59,7 +59,7 @@ public class AppeidcodeGeneration implements IDeviceService {
 		String appid = param.getAppid();
 		String derivedeidcode = param.getDerivedeidcode();
 		String regcode = param.getRegcode();
-		if(FuncUtil.isNull(new String[]{appid, derivedeidcode, regcode})){
+		if(FuncUtil.isNull(appid, derivedeidcode, regcode)){
 			result.setResult("01");
 			Config.LOG.info("parameters null");
 			return result;

@@ -73,7 +73,7 @@ public class AppeidcodeGenerationByIdInfo implements IDeviceService {
 		String appid = param.getAppid();
 		String regcode = param.getRegcode();
 		
-		if(FuncUtil.isNull(new String[]{name, idnum, appid, regcode})){
+		if(FuncUtil.isNull(name, idnum, appid, regcode)){
 			result.setResult("01");
 			Config.LOG.info("parameters null");
 			return result;

@@ -122,11 +122,6 @@ public class DerivedeidcodeConversion implements IDeviceService{
 	private DerivedeidcodeConversionResult generateDerivedeidcodeByDevice(byte[] srcDerivedeidcode, int version, int level, long sid, long timestamp) {
 		DerivedeidcodeConversionResult result = new DerivedeidcodeConversionResult();
 		
-		ByteBuffer bf = null;
-		byte[] data = null;
-		byte[] factor = null;
-		byte[] explicit = null;
-		
 		byte srcVs = srcDerivedeidcode[0];
 		//sid
 		byte[] srcSid = new byte[4];
@@ -154,7 +149,7 @@ public class DerivedeidcodeConversion implements IDeviceService{
 			result.setResult(cr.getResult());
 			return result;
 		}
-		explicit = cr.getData();
+		byte[] explicit = cr.getData();
 		//eidcode32
 		byte[] eidcode32 = new byte[32];
 		System.arraycopy(explicit, 0, eidcode32, 0, eidcode32.length);
@@ -168,7 +163,7 @@ public class DerivedeidcodeConversion implements IDeviceService{
 		byte[] srcSrc32 = new byte[4];
 		System.arraycopy(explicit, explicit.length - srcSrc32.length, srcSrc32, 0, srcSrc32.length);
 		//拼接vs+sid+eidcode32+rev+timestamp
-		bf = ByteBuffer.allocate(1 + 4 + 32 + 4 + 8);
+		ByteBuffer bf = ByteBuffer.allocate(1 + 4 + 32 + 4 + 8);
 		bf.put(srcVs);
 		bf.put(srcSid);
 		bf.put(eidcode32);
@@ -222,10 +217,10 @@ public class DerivedeidcodeConversion implements IDeviceService{
 		bf.put(rev);
 		bf.putLong(timestamp);
 		bf.put(crc32Code);
-		data = bf.array();
+		byte[] data = bf.array();
 		
 		//因子
-		factor = FuncUtil.sm3AndXor(tmpSid);
+		byte[] factor = FuncUtil.sm3AndXor(tmpSid);
 		
 		//加密
 		cmd.setCryptoTag("1");

@@ -138,8 +138,7 @@ public class DerivedeidcodeGeneration implements IDeviceService {
         text.putLong(timestamp);
         text.put(crc32Code);
         byte[] data = text.array();
-        Object obj = null;
-        obj = genScodeByDevice(data, ct, keyIndex);
+        Object obj = genScodeByDevice(data, ct, keyIndex);
         if (obj instanceof String) {
             result.setResult((String) obj);
             return result;

@@ -136,7 +136,6 @@ public class MessageSignatures implements IDeviceService {
 
 		// 分包处理
 		byte[] processData = null;
-		CommonResult cr = new CommonResult();
 		XE cmd = new XE();
 		cmd.setHashAlgor(signType.getXeHashAlgorIndex());
 		cmd.setDiscAlgor(ECryptoAlgor.CRYPTO_SM4.getIndex());
@@ -144,7 +143,7 @@ public class MessageSignatures implements IDeviceService {
 		cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
 		cmd.setKeyIndex(keyIndex);
 		cmd.setDiscFactor(discFactor);
-		cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
+		CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
 		if (!"00".equals(cr.getResult())) {
 			result.setResult(cr.getResult());
 			return result;

@@ -69,7 +69,7 @@ public class XregcodeGeneration implements IDeviceService {
 		String appid = this.param.getAppid();
 		String appcode = this.param.getAppcode();
 
-		if (FuncUtil.isNull(new String[]{id, appid, appcode})) {
+		if (FuncUtil.isNull(id, appid, appcode)) {
 			result.setResult("01");
 			Config.LOG.info("parameters null");
 			return result;

@@ -73,7 +73,7 @@ public class AppeidcodeConversion implements IDeviceService {
         String srcAppeidcode = param.getSrcAppeidcode();
         String destAppid = param.getDestAppid();
         String destXRegcode = param.getDestXRegcode();
-        if (FuncUtil.isNull(new String[]{id, srcAppid, srcXRegcode, srcAppeidcode, destAppid, destXRegcode})) {
+        if (FuncUtil.isNull(id, srcAppid, srcXRegcode, srcAppeidcode, destAppid, destXRegcode)) {
             result.setResult("01");
             Config.LOG.info("parameters null");
             return result;

@@ -70,7 +70,7 @@ public class AppeidcodeConversion implements IDeviceService{
 		String destAppid = param.getDestAppid();
 		String destRegcode = param.getDestRegcode();
 		
-		if (FuncUtil.isNull(new String[]{id, srcAppid, srcRegcode, srcAppeidcode, destAppid, destRegcode})) {
+		if (FuncUtil.isNull(id, srcAppid, srcRegcode, srcAppeidcode, destAppid, destRegcode)) {
 			result.setResult("01");
 			Config.LOG.info("parameters null");
 			return result;

@@ -28,8 +28,7 @@ public class XS extends CMD{
 	 * 设置密钥索引
 	 */
 	public void setKeyIndex(int index) {
-		String keyIndexStr = String.format("K%03x", index);
-		this.keyIndex = keyIndexStr.getBytes();
+		this.keyIndex = String.format("K%03x", index).getBytes();
 	}
 	/*
 	 * 设置数据及其长度

@@ -52,8 +52,7 @@ public class XU extends CMD{
 	 * @param keyIndex
 	 */
 	public void setKeyIndex(int keyIndex) {
-		String keyIndexStr = String.format("K%03x", keyIndex);
-		this.keyIndex = keyIndexStr.getBytes();
+		this.keyIndex = String.format("K%03x", keyIndex).getBytes();
 	}
 	/**
 	 * 设置appid

@@ -46,8 +46,7 @@ public class XX extends CMD{
 	 * @param keyIndex
 	 */
 	public void setDerivedeidcodeKeyIndex(int keyIndex) {
-		String keyIndexStr = String.format("K%03x", keyIndex);
-		this.derivedeidcodeKeyIndex = keyIndexStr.getBytes();
+		this.derivedeidcodeKeyIndex = String.format("K%03x", keyIndex).getBytes();
 	}
 	/**
 	 * 设置派生eidcode

@@ -67,7 +67,7 @@ public class XidlabelConversion implements IDeviceService {
 		String destAppid = param.getDestAppid();
 		String destXRegcode = param.getDestXRegcode();
 
-		if (FuncUtil.isNull(new String[]{id, srcAppid, srcXRegcode, srcXidlabel, destAppid, destXRegcode})) {
+		if (FuncUtil.isNull(id, srcAppid, srcXRegcode, srcXidlabel, destAppid, destXRegcode)) {
 			result.setResult("01");
 			Config.LOG.info("parameters null");
 			return result;

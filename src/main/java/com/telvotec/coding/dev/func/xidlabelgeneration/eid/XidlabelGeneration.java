@@ -207,11 +207,8 @@ public class XidlabelGeneration implements IDeviceService {
 	private XidlabelGenerationResult genXidlabelByDevice(byte[] xidlabelHeader, byte[] regcode, byte[] regcodeFactor,
 			byte[] xidFactor, byte[] idHash, String appid, EDeviceAlgorithmConfig algorConfig) {
 		XidlabelGenerationResult result = new XidlabelGenerationResult();
-		XI cmdXi;
-		CommonResult crXi;
-
 		// 解码regcode
-		cmdXi = new XI();
+		XI cmdXi = new XI();
 		cmdXi.setCryptoAlgor(algorConfig.getEncAlgor().getIndex());
 		cmdXi.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
 		cmdXi.setCryptoTag("0");
@@ -220,7 +217,7 @@ public class XidlabelGeneration implements IDeviceService {
 		cmdXi.setKeyIndex(FuncUtil.getKeyIndex(Config.INDEX_RK_APPEIDCODE));
 		cmdXi.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
 		cmdXi.setPaddingTag("0");
-		crXi = device.execSocket(cmdXi.getCmdBytes(), cmdXi.getCmdName());
+		CommonResult crXi = device.execSocket(cmdXi.getCmdBytes(), cmdXi.getCmdName());
 		if (!"00".equals(crXi.getResult())) {
 			result.setResult(crXi.getResult());
 			Config.LOG.info("decode regcode error");
