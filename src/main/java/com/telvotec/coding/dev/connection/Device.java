@@ -1,6 +1,7 @@
 package com.telvotec.coding.dev.connection;
 
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.util.CommonResultUtil;
 import com.telvotec.coding.dev.util.FuncUtil;
 import com.telvotec.coding.dev.util.pojo.CommonResult;
@@ -86,7 +87,7 @@ public class Device {
 		CommonResult cr = new CommonResult();
 		Response response = null;
 		if (in==null) {
-			cr.setResult("07");
+			cr.setResult(RC.SDK_EXCEPTION);
 			Config.LOG.info("cmd error");
 			return cr;
 		}
@@ -97,14 +98,14 @@ public class Device {
 			response = net.socketCommunication(request);
 		} catch (Exception e) {
 			e.printStackTrace();
-			cr.setResult("04");
+			cr.setResult(RC.EQUIP_CONNECT_ERROR);
 			return cr;
 		}
 		if (response!=null&&response.getData()!=null&&response.getData().length!=0) {
 			cr = CommonResultUtil.parseOutput(response.getData(), cmdName);
 			return cr;
 		}else {
-			cr.setResult("05");
+			cr.setResult(RC.EQUIP_EXCEPTION);
 			Config.LOG.info("device response null");
 			return cr;
 		}
@@ -122,7 +123,7 @@ public class Device {
 		ExecResult er = new ExecResult();
 		Response response = null;
 		if (in == null) {
-			er.setResult("07");
+			er.setResult(RC.SDK_EXCEPTION);
 			Config.LOG.info("cmd error");
 			return er;
 		}
@@ -133,15 +134,15 @@ public class Device {
 			response = net.socketCommunication(request);
 		} catch (Exception e) {
 			e.printStackTrace();
-			er.setResult("04");
+			er.setResult(RC.EQUIP_CONNECT_ERROR);
 			return er;
 		}
 		if (response != null && response.getData() != null && response.getData().length != 0) {
 			er.setOut(response.getData());
-			er.setResult("00");
+			er.setResult(RC.SUCCESS);
 			return er;
 		} else {
-			er.setResult("05");
+			er.setResult(RC.EQUIP_EXCEPTION);
 			Config.LOG.info("device response null");
 			return er;
 		}

@@ -3,6 +3,7 @@ package com.telvotec.coding.dev.util;
 import com.telvotec.coding.dev.connection.CMD;
 import com.telvotec.coding.dev.constant.Config;
 import com.telvotec.coding.dev.constant.EDeviceRC;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.util.pojo.CommonResult;
 
 import java.util.regex.Pattern;
@@ -21,13 +22,13 @@ public class CommonResultUtil {
         int index = 0;
         // 检查协议头
         if (len < Config.MSG_HEAD_LEN) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             Config.LOG.info("Message header of device response is incompelete. Message header: (HEX)" + Bytes.bytesToHexStr(out));
             return pr;
         }
         for (int i = 0; i < Config.MSG_HEAD_LEN; i++) {
             if (CMD.sample[i] != out[i]) {
-                pr.setResult("05");
+                pr.setResult(RC.EQUIP_EXCEPTION);
                 byte[] tmp = new byte[Config.MSG_HEAD_LEN];
                 System.arraycopy(out, 0, tmp, 0, Config.MSG_HEAD_LEN);
                 Config.LOG.info("Message head of device response is incorrect. Message header: (HEX)" + Bytes.bytesToHexStr(tmp));
@@ -37,7 +38,7 @@ public class CommonResultUtil {
         // 检查命令码
         index = Config.MSG_HEAD_LEN;
         if (len < index + 2) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             byte[] tmp = new byte[len-Config.MSG_HEAD_LEN];
             System.arraycopy(out, Config.MSG_HEAD_LEN, tmp, 0, tmp.length);
             Config.LOG.info("Command code of device response is incompelete. Command code: (HEX)" + Bytes.bytesToHexStr(tmp));
@@ -45,14 +46,14 @@ public class CommonResultUtil {
         }
         String resCmdName = new StringBuilder().append((char) out[index]).append((char) out[index + 1]).toString();
         if (!CMD.getResCmdName(cmd).equals(resCmdName)) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             Config.LOG.info("Command code of device response " + resCmdName + " is incorrect, it's expected " + CMD.getResCmdName(cmd));
             return pr;
         }
         // 检查错误码
         index += 2;
         if (len < index + 2) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             
             byte[] tmp = new byte[len-Config.MSG_HEAD_LEN-2];
             System.arraycopy(out, Config.MSG_HEAD_LEN+2, tmp, 0, tmp.length);
@@ -61,7 +62,7 @@ public class CommonResultUtil {
         }
         String errorcode = new StringBuilder().append((char) out[index]).append((char) out[index + 1]).toString();
         if (!Pattern.matches("^\\d{2}$", errorcode)) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             Config.LOG.info("Error code of device response is not 2N. Error code: " + errorcode);
             return pr;
         }
@@ -73,11 +74,11 @@ public class CommonResultUtil {
         // 检查响应数据段长度
         index += 2;
         if (len == index) {
-            pr.setResult("00");
+            pr.setResult(RC.SUCCESS);
             return pr;
         }
         if (len < index + 4) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             byte[] tmp = new byte[len-index];
             System.arraycopy(out, index, tmp, 0, tmp.length);
             Config.LOG.info("The length of device response data is incomplete. Length: (HEX)" + Bytes.bytesToHexStr(tmp));
@@ -86,20 +87,20 @@ public class CommonResultUtil {
         String strLenData = new StringBuilder().append((char) out[index]).append((char) out[index + 1]).append((char) out[index + 2])
                 .append((char) out[index + 3]).toString();
         if (!Pattern.matches("^[\\d]{4}$", strLenData)) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             Config.LOG.info("The length of device response data is not 4N. Length: " + strLenData);
             return pr;
         }
         int lenData = Integer.parseInt(strLenData, 10);
         if (lenData < 0) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             Config.LOG.info("The length of device response data is less than 0. Length: " + lenData);
             return pr;
         }
         // 检查response数据
         index += 4;
         if (len < index + lenData) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             byte[] tmp = new byte[len-index];
             System.arraycopy(out, index, tmp, 0, tmp.length);
             Config.LOG.info("Device response data is incomplete. Data: (HEX)" + Bytes.bytesToHexStr(tmp));
@@ -110,7 +111,7 @@ public class CommonResultUtil {
         if (len > index + lenData) {
             index += lenData;
             if (len < index + 4) {
-                pr.setResult("05");
+                pr.setResult(RC.EQUIP_EXCEPTION);
                 byte[] tmp = new byte[len-index];
                 System.arraycopy(out, index, tmp, 0, tmp.length);
                 Config.LOG.info("The length of device response data2 is incomplete. Length: (HEX)" + Bytes.bytesToHexStr(tmp));
@@ -119,20 +120,19 @@ public class CommonResultUtil {
             strLenData = new StringBuilder().append((char) out[index]).append((char) out[index + 1]).append((char) out[index + 2])
                     .append((char) out[index + 3]).toString();
             if (!Pattern.matches("^[\\d]{4}$", strLenData)) {
-                pr.setResult("05");
-                pr.setResult("05");
+                pr.setResult(RC.EQUIP_EXCEPTION);
                 Config.LOG.info("The length of device response data2 is not 4N. Length: " + strLenData);
                 return pr;
             }
             lenData = Integer.parseInt(strLenData, 10);
             if (lenData < 0) {
-                pr.setResult("05");
+                pr.setResult(RC.EQUIP_EXCEPTION);
                 Config.LOG.info("The length of device response data2 is less than 0. Length: " + lenData);
                 return pr;
             }
             index += 4;
             if (len < index + lenData) {
-                pr.setResult("05");
+                pr.setResult(RC.EQUIP_EXCEPTION);
                 byte[] tmp = new byte[len-index];
                 System.arraycopy(out, index, tmp, 0, tmp.length);
                 Config.LOG.info("Device response data2 is incomplete. Data: (HEX)" + Bytes.bytesToHexStr(tmp));
@@ -142,7 +142,7 @@ public class CommonResultUtil {
             pr.setData2(data2);
         }
         pr.setData(data);
-        pr.setResult("00");
+        pr.setResult(RC.SUCCESS);
         return pr;
     }
     
@@ -152,13 +152,13 @@ public class CommonResultUtil {
         int index = 0;
         // 检查协议头
         if (len < Config.MSG_HEAD_LEN) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             Config.LOG.info("Message header of device response is incompelete. Message header: (HEX)" + Bytes.bytesToHexStr(out));
             return pr;
         }
         for (int i = 0; i < Config.MSG_HEAD_LEN; i++) {
             if (CMD.sample[i] != out[i]) {
-                pr.setResult("05");
+                pr.setResult(RC.EQUIP_EXCEPTION);
                 byte[] tmp = new byte[Config.MSG_HEAD_LEN];
                 System.arraycopy(out, 0, tmp, 0, Config.MSG_HEAD_LEN);
                 Config.LOG.info("Message head of device response is incorrect. Message header: (HEX)" + Bytes.bytesToHexStr(tmp));
@@ -168,7 +168,7 @@ public class CommonResultUtil {
         // 检查命令码
         index = Config.MSG_HEAD_LEN;
         if (len < index + 2) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             byte[] tmp = new byte[len-Config.MSG_HEAD_LEN];
             System.arraycopy(out, Config.MSG_HEAD_LEN, tmp, 0, tmp.length);
             Config.LOG.info("Command code of device response is incompelete. Command code: (HEX)" + Bytes.bytesToHexStr(tmp));
@@ -176,14 +176,14 @@ public class CommonResultUtil {
         }
         String resCmdName = new StringBuilder().append((char) out[index]).append((char) out[index + 1]).toString();
         if (!CMD.getResCmdName(cmd).equals(resCmdName)) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             Config.LOG.info("Command code of device response " + resCmdName + " is incorrect, it's expected " + CMD.getResCmdName(cmd));
             return pr;
         }
         // 检查错误码
         index += 2;
         if (len < index + 2) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             
             byte[] tmp = new byte[len-Config.MSG_HEAD_LEN-2];
             System.arraycopy(out, Config.MSG_HEAD_LEN+2, tmp, 0, tmp.length);
@@ -192,7 +192,7 @@ public class CommonResultUtil {
         }
         String errorcode = new StringBuilder().append((char) out[index]).append((char) out[index + 1]).toString();
         if (!Pattern.matches("^\\d{2}$", errorcode)) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             Config.LOG.info("Error code of device response is not 2N. Error code: " + errorcode);
             return pr;
         }
@@ -204,11 +204,11 @@ public class CommonResultUtil {
         // 检查响应数据段长度
         index += 2;
         if (len == index) {
-            pr.setResult("00");
+            pr.setResult(RC.SUCCESS);
             return pr;
         }
         if (len < index + 4) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             byte[] tmp = new byte[len-index];
             System.arraycopy(out, index, tmp, 0, tmp.length);
             Config.LOG.info("The length of device response data is incomplete. Length: (HEX)" + Bytes.bytesToHexStr(tmp));
@@ -217,13 +217,13 @@ public class CommonResultUtil {
         String strLenData = new StringBuilder().append((char) out[index]).append((char) out[index + 1]).append((char) out[index + 2])
                 .append((char) out[index + 3]).toString();
         if (!Pattern.matches("^[\\d]{4}$", strLenData)) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             Config.LOG.info("The length of device response data is not 4N. Length: " + strLenData);
             return pr;
         }
         int lenData = Integer.parseInt(strLenData, 10);
         if (lenData < 0) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             Config.LOG.info("The length of device response data is less than 0. Length: " + lenData);
             return pr;
         }
@@ -231,7 +231,7 @@ public class CommonResultUtil {
         // 检查response数据
         index += 4;
         if (len < index + lenData) {
-            pr.setResult("05");
+            pr.setResult(RC.EQUIP_EXCEPTION);
             byte[] tmp = new byte[len-index];
             System.arraycopy(out, index, tmp, 0, tmp.length);
             Config.LOG.info("Device response data is incomplete. Data: (HEX)" + Bytes.bytesToHexStr(tmp));
@@ -242,7 +242,7 @@ public class CommonResultUtil {
         if (len > index + lenData) {
             index += lenData;
             if (len < index + 4) {
-                pr.setResult("05");
+                pr.setResult(RC.EQUIP_EXCEPTION);
                 byte[] tmp = new byte[len-index];
                 System.arraycopy(out, index, tmp, 0, tmp.length);
                 Config.LOG.info("The length of device response data2 is incomplete. Length: (HEX)" + Bytes.bytesToHexStr(tmp));
@@ -251,21 +251,20 @@ public class CommonResultUtil {
             strLenData = new StringBuilder().append((char) out[index]).append((char) out[index + 1]).append((char) out[index + 2])
                     .append((char) out[index + 3]).toString();
             if (!Pattern.matches("^[\\d]{4}$", strLenData)) {
-                pr.setResult("05");
-                pr.setResult("05");
+                pr.setResult(RC.EQUIP_EXCEPTION);
                 Config.LOG.info("The length of device response data2 is not 4N. Length: " + strLenData);
                 return pr;
             }
             lenData = Integer.parseInt(strLenData, 10);
             if (lenData < 0) {
-                pr.setResult("05");
+                pr.setResult(RC.EQUIP_EXCEPTION);
                 Config.LOG.info("The length of device response data2 is less than 0. Length: " + lenData);
                 return pr;
             }
             lenData *= 2;
             index += 4;
             if (len < index + lenData) {
-                pr.setResult("05");
+                pr.setResult(RC.EQUIP_EXCEPTION);
                 byte[] tmp = new byte[len-index];
                 System.arraycopy(out, index, tmp, 0, tmp.length);
                 Config.LOG.info("Device response data2 is incomplete. Data: (HEX)" + Bytes.bytesToHexStr(tmp));
@@ -275,7 +274,7 @@ public class CommonResultUtil {
             pr.setData2(data2);
         }
         pr.setData(data);
-        pr.setResult("00");
+        pr.setResult(RC.SUCCESS);
         return pr;
     }
 }

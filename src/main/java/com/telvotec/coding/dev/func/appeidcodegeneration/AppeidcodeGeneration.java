@@ -3,6 +3,7 @@ package com.telvotec.coding.dev.func.appeidcodegeneration;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -47,12 +48,12 @@ public class AppeidcodeGeneration implements IDeviceService {
 		AppeidcodeGenerationResult result = new AppeidcodeGenerationResult();
 		//1.设备状态判断		
 		if(device==null || !device.isDeviceOk()){
-			result.setResult("02");
+			result.setResult(RC.PROPERTY_ERROR);
 			return result;
 		}
 		//2.非空判断
 		if(param==null){
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("class AppeidcodeGenerationParam null");
 			return result;
 		}				
@@ -60,19 +61,19 @@ public class AppeidcodeGeneration implements IDeviceService {
 		String derivedeidcode = param.getDerivedeidcode();
 		String regcode = param.getRegcode();
 		if(FuncUtil.isNull(appid, derivedeidcode, regcode)){
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters null");
 			return result;
 		}
 		//3.长度准确度判断
 		if(regcode.length() != 64 || derivedeidcode.length() != 72 || appid.length() != 20){
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters length error");
 			return result;
 		}
 		//4.判断param格式是否正确
 		if(!FuncUtil.isBase64Str(derivedeidcode,regcode)){
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters pattern error");
 			return result;
 		}
@@ -80,19 +81,19 @@ public class AppeidcodeGeneration implements IDeviceService {
 		if(FuncUtil.isTestSwitchOn()){
 			//判断是否开启测试模式
 			if(!FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST)){
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_TEST error");
 				return result;
 			}
 		}else{
 			//不开启测试模式，校验其他索引
 			if(!FuncUtil.isKeyIndexValid(Config.INDEX_RK_DERIVEDEIDCODE)){
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_DERIVEDEIDCODE error");
 				return result;
 			}
 			if(!FuncUtil.isKeyIndexValid(Config.INDEX_RK_APPEIDCODE)){
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_APPEIDCODE error");
 				return result;
 			}
@@ -100,13 +101,13 @@ public class AppeidcodeGeneration implements IDeviceService {
 		//6. 处理cmd参数
 		byte[] regcodeBA = RegcodeUtil.getRegcodeBA(regcode);
 		if(regcodeBA == null){
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameter regcode error");
 			return result;
 		}
 		byte[] derivedeidcodeBA = Base64.decodeBase64(derivedeidcode.getBytes());
 		if(derivedeidcodeBA.length != 53){
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameter derivedeidcode error");
 			return result;
 		}	
@@ -133,12 +134,12 @@ public class AppeidcodeGeneration implements IDeviceService {
 		//exe
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(),cmd.getCmdName());
 		//return
-		if(!"00".equals(cr.getResult())){
+		if(!RC.SUCCESS.equals(cr.getResult())){
 			//生成失败
 			result.setResult(cr.getResult());
 			return result;
 		}
-		result.setResult("00");
+		result.setResult(RC.SUCCESS);
 		result.setAppeidcode(cr.getDataBase64Str());
 		return result;
 	}

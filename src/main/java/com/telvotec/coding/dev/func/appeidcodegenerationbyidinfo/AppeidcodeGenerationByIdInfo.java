@@ -3,6 +3,7 @@ package com.telvotec.coding.dev.func.appeidcodegenerationbyidinfo;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -58,12 +59,12 @@ public class AppeidcodeGenerationByIdInfo implements IDeviceService {
 		AppeidcodeGenerationByIdInfoResult result = new AppeidcodeGenerationByIdInfoResult();
 		//1.设备状态判断
 		if(device==null || !device.isDeviceOk()){
-			result.setResult("02");
+			result.setResult(RC.PROPERTY_ERROR);
 			return result;
 		}
 		//2.非空判断
 		if(param==null){
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("class AppeidcodeGenerationByIdInfoParam null");
 			return result;
 		}	
@@ -74,26 +75,26 @@ public class AppeidcodeGenerationByIdInfo implements IDeviceService {
 		String regcode = param.getRegcode();
 		
 		if(FuncUtil.isNull(name, idnum, appid, regcode)){
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters null");
 			return result;
 		}
 		//3.长度准确度判断
 		if(regcode.length() != 64 || appid.length() != 20){
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters length error");
 			return result;
 		}
 		//4.判断param格式是否正确
 		//4.1base64判断
 		if(!FuncUtil.isBase64Str(regcode)){
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters pattern error");
 			return result;
 		}
 		//4.2idcard判断
 		if(!FuncUtil.isIdCard(idnum)){
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters pattern error");
 			return result;
 		}
@@ -101,19 +102,19 @@ public class AppeidcodeGenerationByIdInfo implements IDeviceService {
 		if(FuncUtil.isTestSwitchOn()){
 			//判断是否开启测试模式
 			if(!FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST)){
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_TEST error");
 				return result;
 			}
 		}else{
 			//不开启测试模式，校验其他索引
 			if(!FuncUtil.isKeyIndexValid(Config.INDEX_RK_APPEIDCODE)){
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_APPEIDCODE error");
 				return result;
 			}
 			if(!FuncUtil.isKeyIndexValid(Config.INDEX_EIDCODE_RANDOM_KEY_OFFSET)){
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property EIDCODE_RANDOM_KEY_OFFSET error");
 				return result;
 			}
@@ -122,14 +123,14 @@ public class AppeidcodeGenerationByIdInfo implements IDeviceService {
 		//6.1.regcode
 		byte[] regcodeBA = RegcodeUtil.getRegcodeBA(regcode);
 		if(regcodeBA == null){
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameter regcode error");
 			return result;
 		}
 		//6.2.跟据身份信息，生成32字节Eidcode
 		idnum = idnum.toUpperCase();
 		ExecResult hashResult = hash(name, idnum);
-		if(!"00".equals(hashResult.getResult())){
+		if(!RC.SUCCESS.equals(hashResult.getResult())){
 			result.setResult(hashResult.getResult());
 			return result;
 		}
@@ -151,13 +152,13 @@ public class AppeidcodeGenerationByIdInfo implements IDeviceService {
 		
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(),cmd.getCmdName());
 
-		if(!"00".equals(cr.getResult())){
+		if(!RC.SUCCESS.equals(cr.getResult())){
 			//生成失败
 			Config.LOG.info("generate appeidcode fail");
 			result.setResult(cr.getResult());
 			return result;
 		}
-		result.setResult("00");
+		result.setResult(RC.SUCCESS);
 		//前缀 + 后缀
 		byte[] rev = new StringBuilder(PREFIX).append(SUFFIX).toString().getBytes();
 		String appeidcode = EidcodeUtil.getAppeidcode(cr.getData(),rev);
@@ -191,7 +192,7 @@ public class AppeidcodeGenerationByIdInfo implements IDeviceService {
 		cmd.setKeyIndex(keyIndex);
 		cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(),cmd.getCmdName());
-		if(!"00".equals(cr.getResult())){
+		if(!RC.SUCCESS.equals(cr.getResult())){
 			//生成失败
 			result.setResult(cr.getResult());
 			Config.LOG.info("generate random error");
@@ -208,7 +209,7 @@ public class AppeidcodeGenerationByIdInfo implements IDeviceService {
 			idTypeBytes = ID_TYPE.getBytes("gbk");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			result.setResult("07");
+			result.setResult(RC.SDK_EXCEPTION);
 			Config.LOG.info("name get bytes exception");
 			return result;
 		}
@@ -220,7 +221,7 @@ public class AppeidcodeGenerationByIdInfo implements IDeviceService {
 		byte[] hash = SM3Strategy.createSign(bf.array());
 		
 		//返回
-		result.setResult("00");
+		result.setResult(RC.SUCCESS);
 		result.setOut(hash);
 		return result;
 	}

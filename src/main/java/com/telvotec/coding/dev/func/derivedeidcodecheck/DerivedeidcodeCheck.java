@@ -3,6 +3,7 @@ package com.telvotec.coding.dev.func.derivedeidcodecheck;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -55,40 +56,40 @@ public class DerivedeidcodeCheck implements IDeviceService{
 			//1.1判断参数是否为空
 			if (FuncUtil.isNull(derivedeidcode)) {
 				Config.LOG.info("parameters null");
-				return "01";
+				return RC.PARAM_ERROR;
 			}
 			//1.2 判断长度是否符合(base64)
 			if(derivedeidcode.length() != 72) {
 				Config.LOG.info("parameters length error");
-				return "01";
+				return RC.PARAM_ERROR;
 			}
 			//1.3 判断格式是否符合
 			if (!FuncUtil.isBase64Str(derivedeidcode)) {
 				Config.LOG.info("parameters pattern error");
-				return "01";
+				return RC.PARAM_ERROR;
 			}
 			//1.4 判断索引号是否符合规定
 			if(FuncUtil.isTestSwitchOn()) {
 				if(!FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST)) {
 					Config.LOG.info("property RK_TEST error");
-					return "02";
+					return RC.PROPERTY_ERROR;
 				}
 			} else {
 				if(!FuncUtil.isKeyIndexValid(Config.INDEX_RK_DERIVEDEIDCODE)) {
 					Config.LOG.info("property RK_DERIVEDEIDCODE error");
-					return "02";
+					return RC.PROPERTY_ERROR;
 				}
 			}
 			//2 解析参数
 			byte[] derivedeidcodeBA = Base64.decodeBase64(derivedeidcode.getBytes());
 			if(derivedeidcodeBA.length != 53) {
 				Config.LOG.info("parameter derivedeidcode error");
-				return "01";
+				return RC.PARAM_ERROR;
 			}
 			//3 调用checkDerivedeidcodeByDevice()
 			return checkDerivedeidcodeByDevice(derivedeidcodeBA);
 		} else {
-			return "02";
+			return RC.PROPERTY_ERROR;
 		}
 	}
 	

@@ -3,6 +3,7 @@ package com.telvotec.coding.dev.func.derivedeidcodeconversion;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -55,7 +56,7 @@ public class DerivedeidcodeConversion implements IDeviceService{
 		if (device != null && device.isDeviceOk()) {
 			//1 判断参数类是否为空
 			if(param == null) {
-				result.setResult("01");
+				result.setResult(RC.PARAM_ERROR);
 				Config.LOG.info("class DerivedeidcodeConversionParam null");
 				return result;
 			}
@@ -66,32 +67,32 @@ public class DerivedeidcodeConversion implements IDeviceService{
 			long timestamp = param.getTimestamp();
 			//1.1判断参数是否为空
 			if (FuncUtil.isNull(srcDerivedeidcode)) {
-				result.setResult("01");
+				result.setResult(RC.PARAM_ERROR);
 				Config.LOG.info("parameters null");
 				return result;
 			}
 			//1.2 判断长度是否符合(base64)
 			if(srcDerivedeidcode.length() != 72) {
-				result.setResult("01");
+				result.setResult(RC.PARAM_ERROR);
 				Config.LOG.info("parameters length error");
 				return result;
 			}
 			//1.3 判断格式是否符合
 			if (!FuncUtil.isBase64Str(srcDerivedeidcode)) {
-				result.setResult("01");
+				result.setResult(RC.PARAM_ERROR);
 				Config.LOG.info("parameters pattern error");
 				return result;
 			}
 			//1.4 判断索引号是否符合规定
 			if(FuncUtil.isTestSwitchOn()) {
 				if(!FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST)) {
-					result.setResult("02");
+					result.setResult(RC.PROPERTY_ERROR);
 					Config.LOG.info("property RK_TEST error");
 					return result;
 				}
 			} else {
 				if(!FuncUtil.isKeyIndexValid(Config.INDEX_RK_DERIVEDEIDCODE)) {
-					result.setResult("02");
+					result.setResult(RC.PROPERTY_ERROR);
 					Config.LOG.info("property RK_DERIVEDEIDCODE error");
 					return result;
 				}
@@ -99,14 +100,14 @@ public class DerivedeidcodeConversion implements IDeviceService{
 			//2 解析参数
 			byte[] srcDerivedeidcodeBA = Base64.decodeBase64(srcDerivedeidcode.getBytes());
 			if(srcDerivedeidcodeBA.length != 53 ) {
-				result.setResult("01");
+				result.setResult(RC.PARAM_ERROR);
 				Config.LOG.info("parameter derivedeidcode error");
 				return result;
 			}
 			//3 调用generateDerivedeidcodeByDevice()
 			return generateDerivedeidcodeByDevice(srcDerivedeidcodeBA, version, level, sid, timestamp);
 		} else {
-			result.setResult("02");
+			result.setResult(RC.PROPERTY_ERROR);
 			return result;
 		}
 	}
@@ -144,7 +145,7 @@ public class DerivedeidcodeConversion implements IDeviceService{
 		cmd.setPaddingTag("0");
 		
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-		if(!"00".equals(cr.getResult())) {
+		if(!RC.SUCCESS.equals(cr.getResult())) {
 			Config.LOG.info("parse derivedeidcode fail");
 			result.setResult(cr.getResult());
 			return result;
@@ -178,7 +179,7 @@ public class DerivedeidcodeConversion implements IDeviceService{
 		byte[] newCrc32 = Bytes.hexStr2ByteArr(Bytes.bytesToHexStr(bf.array()).substring(8));
 		if(!Bytes.bytesToHexStr(srcSrc32).equalsIgnoreCase(Bytes.bytesToHexStr(newCrc32))) {
 			Config.LOG.info("verify crc fail");
-			result.setResult("03");
+			result.setResult(RC.VERIFY_ERROR);
 			return result;
 		}
 		//版本标识
@@ -227,13 +228,13 @@ public class DerivedeidcodeConversion implements IDeviceService{
 		cmd.setData(data);
 		cmd.setDiscFactor(factor);
 		cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-		if (!"00".equals(cr.getResult())) {
+		if (!RC.SUCCESS.equals(cr.getResult())) {
 			result.setResult(cr.getResult());
 			Config.LOG.info("generate derivedeidcode error");
 			return result;
 		}
 		
-		result.setResult("00");
+		result.setResult(RC.SUCCESS);
 		//返回
 		bf = ByteBuffer.allocate(1 + 4 +48);
 		bf.put(vs);

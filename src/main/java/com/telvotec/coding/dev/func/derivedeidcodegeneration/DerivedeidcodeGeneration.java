@@ -3,6 +3,7 @@ package com.telvotec.coding.dev.func.derivedeidcodegeneration;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -48,11 +49,11 @@ public class DerivedeidcodeGeneration implements IDeviceService {
     public DerivedeidcodeGenerationResult doService() {
         DerivedeidcodeGenerationResult result = new DerivedeidcodeGenerationResult();
         if (device == null || !device.isDeviceOk()) {
-            result.setResult("02");
+            result.setResult(RC.PROPERTY_ERROR);
             return result;
         }
         if (param == null) {
-            result.setResult("01");
+            result.setResult(RC.PARAM_ERROR);
             Config.LOG.info("class DerivedeidcodeGenerationParam null");
             return result;
         }
@@ -63,17 +64,17 @@ public class DerivedeidcodeGeneration implements IDeviceService {
         String eidcode = param.getEidcode();
         long timestamp = param.getTimestamp();
         if (FuncUtil.isNull(eidcode)) {
-            result.setResult("01");
+            result.setResult(RC.PARAM_ERROR);
             Config.LOG.info("parameters null");
             return result;
         }
         if (eidcode.length() != 48) {
-            result.setResult("01");
+            result.setResult(RC.PARAM_ERROR);
             Config.LOG.info("parameters length error");
             return result;
         }
         if (!FuncUtil.isEidcode(eidcode)) {
-            result.setResult("01");
+            result.setResult(RC.PARAM_ERROR);
             Config.LOG.info("parameters pattern error");
             return result;
         }
@@ -81,7 +82,7 @@ public class DerivedeidcodeGeneration implements IDeviceService {
         //get key index
         if (FuncUtil.isTestSwitchOn()) {
             if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST)) {
-                result.setResult("02");
+                result.setResult(RC.PROPERTY_ERROR);
                 Config.LOG.info("property RK_TEST error");
                 return result;
             } else {
@@ -89,7 +90,7 @@ public class DerivedeidcodeGeneration implements IDeviceService {
             }
         } else {
             if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_DERIVEDEIDCODE)) {
-                result.setResult("02");
+                result.setResult(RC.PROPERTY_ERROR);
                 Config.LOG.info("property RK_DERIVEDEIDCODE error");
                 return result;
             } else {
@@ -100,7 +101,7 @@ public class DerivedeidcodeGeneration implements IDeviceService {
         byte[] eidcode32 = item.getEidcode32();
         byte[] rev = item.getApptoken();
         if (eidcode32 == null || rev == null) {
-            result.setResult("01");
+            result.setResult(RC.PARAM_ERROR);
             Config.LOG.info("parameter eidcode error");
             return result;
         }
@@ -147,7 +148,7 @@ public class DerivedeidcodeGeneration implements IDeviceService {
             text.put(vs);
             text.put(sid);
             text.put((byte[]) obj);
-            result.setResult("00");
+            result.setResult(RC.SUCCESS);
             result.setDerivedeidcode(Bytes.bytes2Base64Str(text.array()));
             return result;
         }
@@ -164,7 +165,7 @@ public class DerivedeidcodeGeneration implements IDeviceService {
         cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
         cmd.setPaddingTag("0");
         CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-        if (!"00".equals(cr.getResult())) {
+        if (!RC.SUCCESS.equals(cr.getResult())) {
             return cr.getResult();
         } else {
             return cr.getData();

@@ -3,6 +3,7 @@ package com.telvotec.coding.dev.func.derivedeidcodegenerationbyidinfo;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -54,12 +55,12 @@ public class DerivedeidcodeGenerationByIdInfo implements IDeviceService {
         DerivedeidcodeGenerationByIdInfoResult result = new DerivedeidcodeGenerationByIdInfoResult();
         //check device
         if (device == null || !device.isDeviceOk()) {
-            result.setResult("02");
+            result.setResult(RC.PROPERTY_ERROR);
             return result;
         }
         //check param
         if (param == null) {
-            result.setResult("01");
+            result.setResult(RC.PARAM_ERROR);
             Config.LOG.info("class DerivedeidcodeGenerationByIdInfoParam null");
             return result;
         }
@@ -67,30 +68,30 @@ public class DerivedeidcodeGenerationByIdInfo implements IDeviceService {
         String name = param.getName();
         String idnum = param.getIdnum();
         if (FuncUtil.isNull(name, idnum)) {
-            result.setResult("01");
+            result.setResult(RC.PARAM_ERROR);
             Config.LOG.info("parameters null");
             return result;
         }
         if (!FuncUtil.isIdCard(idnum)) {
-            result.setResult("01");
+            result.setResult(RC.PARAM_ERROR);
             Config.LOG.info("parameters pattern error");
             return result;
         }
         //check test switch
         if (FuncUtil.isTestSwitchOn()) {
             if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST)) {
-                result.setResult("02");
+                result.setResult(RC.PROPERTY_ERROR);
                 Config.LOG.info("property RK_TEST error");
                 return result;
             }
         } else {
             if (!FuncUtil.isKeyIndexValid(Config.INDEX_EIDCODE_RANDOM_KEY_OFFSET)) {
-                result.setResult("02");
+                result.setResult(RC.PROPERTY_ERROR);
                 Config.LOG.info("property EIDCODE_RANDOM_KEY_OFFSET error");
                 return result;
             }
             if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_DERIVEDEIDCODE)) {
-                result.setResult("02");
+                result.setResult(RC.PROPERTY_ERROR);
                 Config.LOG.info("property RK_DERIVEDEIDCODE error");
                 return result;
             }
@@ -98,7 +99,7 @@ public class DerivedeidcodeGenerationByIdInfo implements IDeviceService {
         //hash id info
         idnum = idnum.toUpperCase();
         ExecResult hashResult = hash(name, idnum);
-        if (!"00".equals(hashResult.getResult())) {
+        if (!RC.SUCCESS.equals(hashResult.getResult())) {
             result.setResult(hashResult.getResult());
             return result;
         }
@@ -122,7 +123,7 @@ public class DerivedeidcodeGenerationByIdInfo implements IDeviceService {
         cmd.setKeyIndex(keyIndex);
         cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
         CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-        if (!"00".equals(cr.getResult())) {
+        if (!RC.SUCCESS.equals(cr.getResult())) {
             result.setResult(cr.getResult());
             Config.LOG.info("generate random error");
             return result;
@@ -136,7 +137,7 @@ public class DerivedeidcodeGenerationByIdInfo implements IDeviceService {
             idTypeBytes = ID_TYPE.getBytes("gbk");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            result.setResult("07");
+            result.setResult(RC.SDK_EXCEPTION);
             Config.LOG.info("name get bytes exception");
             return result;
         }
@@ -146,7 +147,7 @@ public class DerivedeidcodeGenerationByIdInfo implements IDeviceService {
         bf.put(idTypeBytes);
         bf.put(random);
         byte[] hash = SM3Strategy.createSign(bf.array());
-        result.setResult("00");
+        result.setResult(RC.SUCCESS);
         result.setOut(hash);
         return result;
     }
@@ -200,12 +201,12 @@ public class DerivedeidcodeGenerationByIdInfo implements IDeviceService {
         cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
         cmd.setPaddingTag("0");
         CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-        if (!"00".equals(cr.getResult())) {
+        if (!RC.SUCCESS.equals(cr.getResult())) {
             result.setResult(cr.getResult());
             Config.LOG.info("generate derivedeidcode error");
             return result;
         }
-        result.setResult("00");
+        result.setResult(RC.SUCCESS);
         //derivedeidcode
         text = ByteBuffer.allocate(53);
         text.put(vs);

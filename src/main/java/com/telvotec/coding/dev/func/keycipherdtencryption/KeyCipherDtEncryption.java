@@ -4,6 +4,7 @@ import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
 import com.telvotec.coding.dev.constant.EEidEncryptionAlgorithm;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
 import com.telvotec.coding.dev.func.keycipherdtencryption.cmd.XM;
@@ -49,7 +50,7 @@ public class KeyCipherDtEncryption implements IDeviceService {
 		KeyCipherDtEncryptionResult result = new KeyCipherDtEncryptionResult();
 		if (device != null && device.isDeviceOk()) {
 			if (param == null) {
-				result.setResult("01");
+				result.setResult(RC.PARAM_ERROR);
 				Config.LOG.info("class " + KeyCipherDtEncryptionParam.class.getSimpleName() + " null");
 				return result;
 			}
@@ -58,7 +59,7 @@ public class KeyCipherDtEncryption implements IDeviceService {
 			EEidEncryptionAlgorithm algorithm = param.getAlgorithm();
 			byte[] srcKeyCipher = param.getSrcKeyCipher();
 			if (FuncUtil.isNull(algorithm, srcKeyCipher)) {
-				result.setResult("01");
+				result.setResult(RC.PARAM_ERROR);
 				Config.LOG.info("parameters null");
 				return result;
 			}
@@ -67,14 +68,14 @@ public class KeyCipherDtEncryption implements IDeviceService {
 			int keyIndex = 0;
 			if (FuncUtil.isTestSwitchOn()) {
 				if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST)) {
-					result.setResult("02");
+					result.setResult(RC.PROPERTY_ERROR);
 					Config.LOG.info("property RK_TEST error");
 					return result;
 				}
 				keyIndex = Config.INDEX_RK_TEST;
 			} else {
 				if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_KEY_DT_ENCRYPTION)) {
-					result.setResult("02");
+					result.setResult(RC.PROPERTY_ERROR);
 					Config.LOG.info("property RK_KEY_DT_ENCRYPTION error");
 					return result;
 				}
@@ -84,7 +85,7 @@ public class KeyCipherDtEncryption implements IDeviceService {
 			// 调用设备
 			return dtEncryptKeyByDevice(algorithm, srcKeyCipher, keyIndex);
 		}
-		result.setResult("02");
+		result.setResult(RC.PROPERTY_ERROR);
 		return result;
 	}
 
@@ -101,11 +102,11 @@ public class KeyCipherDtEncryption implements IDeviceService {
 		cmd.setSrcKeyCipherType(EKeyType.KEY_TYPE_ZMK.getIndex());
 		cmd.setKeyCipher(srcKeyCipher);
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-		if (!"00".equals(cr.getResult())) {
+		if (!RC.SUCCESS.equals(cr.getResult())) {
 			result.setResult(cr.getResult());
 			return result;
 		}
-		result.setResult("00");
+		result.setResult(RC.SUCCESS);
 		result.setKeyCipher(cr.getData());
 		return result;
 	}

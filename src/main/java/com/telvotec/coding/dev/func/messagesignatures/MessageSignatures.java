@@ -4,6 +4,7 @@ import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
 import com.telvotec.coding.dev.constant.EDeviceSignType;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
 import com.telvotec.coding.dev.constant.cmd.EStepTag;
@@ -52,7 +53,7 @@ public class MessageSignatures implements IDeviceService {
 		if (device != null && device.isDeviceOk()) {
 			// 参数验证
 			if (param == null) {
-				result.setResult("01");
+				result.setResult(RC.PARAM_ERROR);
 				Config.LOG.info("class " + MessageSignaturesParam.class.getSimpleName() + " null");
 				return result;
 			}
@@ -62,17 +63,17 @@ public class MessageSignatures implements IDeviceService {
 			byte[] data = param.getData();
 			EDeviceSignType signType = param.getSignType();
 			if (FuncUtil.isNull(id, keyFactor, signFactor) || FuncUtil.isNull(data) || signType == null) {
-				result.setResult("01");
+				result.setResult(RC.PARAM_ERROR);
 				Config.LOG.info("parameters null");
 				return result;
 			}
 			if (keyFactor.length() != 32 || signFactor.length() != 16) {
-				result.setResult("01");
+				result.setResult(RC.PARAM_ERROR);
 				Config.LOG.info("parameters length error");
 				return result;
 			}
 			if (!FuncUtil.isHexStr(keyFactor, signFactor)) {
-				result.setResult("01");
+				result.setResult(RC.PARAM_ERROR);
 				Config.LOG.info("parameters pattern error");
 				return result;
 			}
@@ -81,14 +82,14 @@ public class MessageSignatures implements IDeviceService {
 			int keyIndex = 0;
 			if (FuncUtil.isTestSwitchOn()) {
 				if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST)) {
-					result.setResult("02");
+					result.setResult(RC.PROPERTY_ERROR);
 					Config.LOG.info("property RK_TEST error");
 					return result;
 				}
 				keyIndex = Config.INDEX_RK_TEST;
 			} else {
 				if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_COMMUNICATION_KEY)) {
-					result.setResult("02");
+					result.setResult(RC.PROPERTY_ERROR);
 					Config.LOG.info("property RK_COMMUNICATION_KEY error");
 					return result;
 				}
@@ -107,7 +108,7 @@ public class MessageSignatures implements IDeviceService {
 			// 调用设备
 			return genSignByDevice(keyIndex, data, discFactor, signType);
 		}
-		result.setResult("02");
+		result.setResult(RC.PROPERTY_ERROR);
 		return result;
 	}
 
@@ -125,11 +126,11 @@ public class MessageSignatures implements IDeviceService {
 			cmd.setKeyIndex(keyIndex);
 			cmd.setDiscFactor(discFactor);
 			CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-			if (!"00".equals(cr.getResult())) {
+			if (!RC.SUCCESS.equals(cr.getResult())) {
 				result.setResult(cr.getResult());
 				return result;
 			}
-			result.setResult("00");
+			result.setResult(RC.SUCCESS);
 			result.setSign(cr.getData());
 			return result;
 		}
@@ -144,7 +145,7 @@ public class MessageSignatures implements IDeviceService {
 		cmd.setKeyIndex(keyIndex);
 		cmd.setDiscFactor(discFactor);
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-		if (!"00".equals(cr.getResult())) {
+		if (!RC.SUCCESS.equals(cr.getResult())) {
 			result.setResult(cr.getResult());
 			return result;
 		}
@@ -166,7 +167,7 @@ public class MessageSignatures implements IDeviceService {
 			cmd.setData(tmp);
 			cmd.setProcessData(processData);
 			cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-			if (!"00".equals(cr.getResult())) {
+			if (!RC.SUCCESS.equals(cr.getResult())) {
 				result.setResult(cr.getResult());
 				return result;
 			}
@@ -177,11 +178,11 @@ public class MessageSignatures implements IDeviceService {
 		cmd.setStepTag(EStepTag.FINAL.getIndex());
 		cmd.setProcessData(processData);
 		cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-		if (!"00".equals(cr.getResult())) {
+		if (!RC.SUCCESS.equals(cr.getResult())) {
 			result.setResult(cr.getResult());
 			return result;
 		}
-		result.setResult("00");
+		result.setResult(RC.SUCCESS);
 		result.setSign(cr.getData());
 		return result;
 	}

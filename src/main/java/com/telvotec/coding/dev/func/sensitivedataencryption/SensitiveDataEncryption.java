@@ -4,6 +4,7 @@ import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
 import com.telvotec.coding.dev.constant.EDeviceEncryptType;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -51,12 +52,12 @@ public class SensitiveDataEncryption implements IDeviceService {
 		SensitiveDataEncryptionResult result = new SensitiveDataEncryptionResult();
 		
 		if(device == null || ( ! device.isDeviceOk())){
-			result.setResult("02");
+			result.setResult(RC.PROPERTY_ERROR);
 			return result;
 		}
 		
 		if(param == null){
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("class SensitiveDataEncryptionParam null");
 			return result;
 		}
@@ -68,17 +69,17 @@ public class SensitiveDataEncryption implements IDeviceService {
 		EDeviceEncryptType encryptType = param.getEncryptType();
 
 		if ( FuncUtil.isNull(id,keyFactor,encryptFactor) || FuncUtil.isNull(data) || encryptType == null) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters null");
 			return result;
 		}
 		else if ( ! (keyFactor.length() == 32 && encryptFactor.length() == 16) ) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters length error");
 			return result;
 		}
 		else if ( ! FuncUtil.isHexStr(keyFactor, encryptFactor) ) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters pattern error");
 			return result;
 		}
@@ -86,7 +87,7 @@ public class SensitiveDataEncryption implements IDeviceService {
 		int protectKeyIndex = 0;
 		if( FuncUtil.isTestSwitchOn()){
 			if(! FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST)){
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_TEST error");
 				return result;
 			}
@@ -95,7 +96,7 @@ public class SensitiveDataEncryption implements IDeviceService {
 		}
 		else{
 			if(! FuncUtil.isKeyIndexValid(Config.INDEX_RK_COMMUNICATION_KEY)){
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_COMMUNICATION_KEY error");
 				return result;
 			}
@@ -133,12 +134,12 @@ public class SensitiveDataEncryption implements IDeviceService {
 		cmd.setPaddingTag(encryptType.getPaddingType());
 		
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(),cmd.getCmdName());
-		if(!"00".equals(cr.getResult())){
+		if(!RC.SUCCESS.equals(cr.getResult())){
         	result.setResult(cr.getResult());
         	return result;
         }
 		
-		result.setResult("00");
+		result.setResult(RC.SUCCESS);
 		result.setCipher(cr.getData());
 		return result;
 	}

@@ -3,6 +3,7 @@ package com.telvotec.coding.dev.func.xregcodegeneration;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -55,12 +56,12 @@ public class XregcodeGeneration implements IDeviceService {
 		XregcodeGenerationResult result = new XregcodeGenerationResult();
 
 		if (this.device == null || !device.isDeviceOk()) {
-			result.setResult("02");
+			result.setResult(RC.PROPERTY_ERROR);
 			return result;
 		}
 
 		if (this.param == null) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("class XregcodeGenerationParam null");
 			return result;
 		}
@@ -70,17 +71,17 @@ public class XregcodeGeneration implements IDeviceService {
 		String appcode = this.param.getAppcode();
 
 		if (FuncUtil.isNull(id, appid, appcode)) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters null");
 			return result;
 		}
 		if (appid.length() != 20 || appcode.length() != 32) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters length error");
 			return result;
 		}
 		if (!FuncUtil.isHexStr(appcode)) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters pattern error");
 			return result;
 		}
@@ -88,14 +89,14 @@ public class XregcodeGeneration implements IDeviceService {
 		int keyIndex = 0;
 		if (FuncUtil.isTestSwitchOn()) {
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST)) {
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_TEST error");
 				return result;
 			}
 			keyIndex = Config.INDEX_RK_TEST;
 		} else {
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_XREGCODE)) {
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_XREGCODE error");
 				return result;
 			}
@@ -127,11 +128,11 @@ public class XregcodeGeneration implements IDeviceService {
 		cmd.setPaddingTag("0");
 
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-		if (!"00".equals(cr.getResult())) {
+		if (!RC.SUCCESS.equals(cr.getResult())) {
 			result.setResult(cr.getResult());
 			return result;
 		}
-		result.setResult("00");
+		result.setResult(RC.SUCCESS);
 		result.setXregcode(cr.getDataBase64Str());
 		return result;
 

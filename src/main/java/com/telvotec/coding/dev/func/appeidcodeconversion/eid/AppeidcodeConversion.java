@@ -3,6 +3,7 @@ package com.telvotec.coding.dev.func.appeidcodeconversion.eid;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -59,11 +60,11 @@ public class AppeidcodeConversion implements IDeviceService {
     public AppeidcodeConversionResult doService() {
         AppeidcodeConversionResult result = new AppeidcodeConversionResult();
         if (device == null || !device.isDeviceOk()) {
-            result.setResult("02");
+            result.setResult(RC.PROPERTY_ERROR);
             return result;
         }
         if (param == null) {
-            result.setResult("01");
+            result.setResult(RC.PARAM_ERROR);
             Config.LOG.info("class AppeidcodeConversionParam null");
             return result;
         }
@@ -74,7 +75,7 @@ public class AppeidcodeConversion implements IDeviceService {
         String destAppid = param.getDestAppid();
         String destXRegcode = param.getDestXRegcode();
         if (FuncUtil.isNull(id, srcAppid, srcXRegcode, srcAppeidcode, destAppid, destXRegcode)) {
-            result.setResult("01");
+            result.setResult(RC.PARAM_ERROR);
             Config.LOG.info("parameters null");
             return result;
         }
@@ -83,31 +84,31 @@ public class AppeidcodeConversion implements IDeviceService {
                 || srcAppid.length() != 20
                 || destAppid.length() != 20
                 || srcAppeidcode.length() != 48) {
-            result.setResult("01");
+            result.setResult(RC.PARAM_ERROR);
             Config.LOG.info("parameters length error");
             return result;
         }
 
         if (!FuncUtil.isBase64Str(srcXRegcode, destXRegcode, srcAppeidcode)) {
-            result.setResult("01");
+            result.setResult(RC.PARAM_ERROR);
             Config.LOG.info("regcode pattern error");
             return result;
         }
 
         if (FuncUtil.isTestSwitchOn()) {
             if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST)) {
-                result.setResult("02");
+                result.setResult(RC.PROPERTY_ERROR);
                 Config.LOG.info("property RK_TEST error");
                 return result;
             }
         } else {
             if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_XREGCODE)) {
-                result.setResult("02");
+                result.setResult(RC.PROPERTY_ERROR);
                 Config.LOG.info("property RK_XREGCODE error");
                 return result;
             }
             if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_APPEIDCODE)) {
-                result.setResult("02");
+                result.setResult(RC.PROPERTY_ERROR);
                 Config.LOG.info("property RK_APPEIDCODE error");
                 return result;
             }
@@ -115,13 +116,13 @@ public class AppeidcodeConversion implements IDeviceService {
 
         byte[] srcXRegcodeBA = RegcodeUtil.getRegcodeBA(srcXRegcode);
         if (srcXRegcodeBA == null) {
-            result.setResult("01");
+            result.setResult(RC.PARAM_ERROR);
             Config.LOG.info("parameter srcXRegcode error");
             return result;
         }
         byte[] destXRegcodeBA = RegcodeUtil.getRegcodeBA(destXRegcode);
         if (destXRegcodeBA == null) {
-            result.setResult("01");
+            result.setResult(RC.PARAM_ERROR);
             Config.LOG.info("parameter destXRegcode error");
             return result;
         }
@@ -131,7 +132,7 @@ public class AppeidcodeConversion implements IDeviceService {
         byte[] apptoken = item.getApptoken();
         if (eidcode32ET == null || apptoken == null) {
             Config.LOG.info("srcAppeidcode error");
-            result.setResult("01");
+            result.setResult(RC.PARAM_ERROR);
             return result;
         }
         return convertAppeidcodeByDevice(id, srcAppid, srcXRegcodeBA, eidcode32ET, apptoken, destAppid, destXRegcodeBA);
@@ -162,7 +163,7 @@ public class AppeidcodeConversion implements IDeviceService {
         cmdXi.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
         cmdXi.setPaddingTag("2");
         CommonResult crXi = device.execSocket(cmdXi.getCmdBytes(), cmdXi.getCmdName());
-        if (!"00".equals(crXi.getResult())) {
+        if (!RC.SUCCESS.equals(crXi.getResult())) {
             result.setResult(crXi.getResult());
             Config.LOG.info("decode srcXRegcode error");
             return result;
@@ -172,13 +173,13 @@ public class AppeidcodeConversion implements IDeviceService {
         byte[] srcAppidInRegcode = new byte[20];
         System.arraycopy(srcXRegcodeDA, 0, srcAppidInRegcode, 0, 20);
         if (!srcAppid.equals(new String(srcAppidInRegcode))) {
-            result.setResult("03");
+            result.setResult(RC.VERIFY_ERROR);
             Config.LOG.info("verify srcAppid error");
             return result;
         }
         cmdXi.setData(destXRegcode);
         crXi = device.execSocket(cmdXi.getCmdBytes(), cmdXi.getCmdName());
-        if (!"00".equals(crXi.getResult())) {
+        if (!RC.SUCCESS.equals(crXi.getResult())) {
             result.setResult(crXi.getResult());
             Config.LOG.info("decode destXRegcode error");
             return result;
@@ -187,7 +188,7 @@ public class AppeidcodeConversion implements IDeviceService {
         byte[] destAppidInRegcode = new byte[20];
         System.arraycopy(destXRegcodeDA, 0, destAppidInRegcode, 0, 20);
         if (!destAppid.equals(new String(destAppidInRegcode))) {
-            result.setResult("03");
+            result.setResult(RC.VERIFY_ERROR);
             Config.LOG.info("verify destAppid error");
             return result;
         }
@@ -212,7 +213,7 @@ public class AppeidcodeConversion implements IDeviceService {
         // no padding
         cmd.setPaddingTag("0");
         CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-        if (!"00".equals(cr.getResult())) {
+        if (!RC.SUCCESS.equals(cr.getResult())) {
             result.setResult(cr.getResult());
             Config.LOG.info("decrypt srcAppeidcode error");
             return result;
@@ -225,12 +226,12 @@ public class AppeidcodeConversion implements IDeviceService {
         cmd.setData(eidcode32);
         cmd.setDiscFactor(destAppcode);
         cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-        if (!"00".equals(cr.getResult())) {
+        if (!RC.SUCCESS.equals(cr.getResult())) {
             result.setResult(cr.getResult());
             Config.LOG.info("generate destEidcode32et error");
             return result;
         }
-        result.setResult("00");
+        result.setResult(RC.SUCCESS);
         String appeidcode = EidcodeUtil.getAppeidcode(cr.getData(), rev);
         result.setAppeidcode(appeidcode);
         return result;

@@ -3,6 +3,7 @@ package com.telvotec.coding.dev.func.appeidcodeconversion.eidregcode;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -52,12 +53,12 @@ public class AppeidcodeConversion implements IDeviceService{
 		AppeidcodeConversionResult result = new AppeidcodeConversionResult();
 		if (device == null || !device.isDeviceOk()) {
 			//状态错误
-			result.setResult("02");
+			result.setResult(RC.PROPERTY_ERROR);
 			return result;
 		}
 		
 		if (param == null) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("class AppeidcodeConversionParam null");
 			return result;
 		}
@@ -71,21 +72,21 @@ public class AppeidcodeConversion implements IDeviceService{
 		String destRegcode = param.getDestRegcode();
 		
 		if (FuncUtil.isNull(id, srcAppid, srcRegcode, srcAppeidcode, destAppid, destRegcode)) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters null");
 			return result;
 		}
 		
 		if (srcRegcode.length() != 64 || destRegcode.length() != 64 || srcAppid.length() != 20
 				|| destAppid.length() != 20 || srcAppeidcode.length() != 48) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters length error");
 			return result;
 		}
 		
 		// 判断请求数据是否为Base64编码
 		if (!FuncUtil.isBase64Str(srcRegcode,destRegcode,srcAppeidcode)) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("regcode pattern error");
 			return result;
 		}
@@ -93,13 +94,13 @@ public class AppeidcodeConversion implements IDeviceService{
 		//检查密钥索引
 		if (FuncUtil.isTestSwitchOn()) {
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST)) {
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_TEST error");
 				return result;
 			}
 		}else {
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_APPEIDCODE)) {
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_APPEIDCODE error");
 				return result;
 			}
@@ -107,13 +108,13 @@ public class AppeidcodeConversion implements IDeviceService{
 		
 		byte[] srcRegcodeBA = RegcodeUtil.getRegcodeBA(srcRegcode);
 		if (srcRegcodeBA == null) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameter srcRegcode error");
 			return result;
 		}
 		byte[] destRegcodeBA = RegcodeUtil.getRegcodeBA(destRegcode);
 		if (destRegcodeBA == null) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameter destRegcode error");
 			return result;
 		}
@@ -124,7 +125,7 @@ public class AppeidcodeConversion implements IDeviceService{
 		byte[] apptoken = item.getApptoken();
 		if (eidcode32ET == null || apptoken == null) {
 			Config.LOG.info("srcAppeidcode error");
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			return result;
 		}
 		
@@ -147,7 +148,7 @@ public class AppeidcodeConversion implements IDeviceService{
 		cmd.setDestRegcode(destRegcode);
 		
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-		if (!"00".equals(cr.getResult())) {
+		if (!RC.SUCCESS.equals(cr.getResult())) {
 			result.setResult(cr.getResult());
 			Config.LOG.info("convert srcAppeidcode error");
 			return result;
@@ -155,7 +156,7 @@ public class AppeidcodeConversion implements IDeviceService{
 		
 		//由设备返回的数据和原AppToken组合出新的应用实例码
 		byte[] eidcode32 = cr.getData();
-		result.setResult("00");
+		result.setResult(RC.SUCCESS);
 		String appeidcode = EidcodeUtil.getAppeidcode(eidcode32, rev);
 		result.setAppeidcode(appeidcode);
 		

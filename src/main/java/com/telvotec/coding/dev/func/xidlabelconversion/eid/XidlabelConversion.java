@@ -4,6 +4,7 @@ import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
 import com.telvotec.coding.dev.constant.EDeviceAlgorithmConfig;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EHashAlgor;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -51,11 +52,11 @@ public class XidlabelConversion implements IDeviceService {
 	public XidlabelConversionResult doService() {
 		XidlabelConversionResult result = new XidlabelConversionResult();
 		if (device == null || !device.isDeviceOk()) {
-			result.setResult("02");
+			result.setResult(RC.PROPERTY_ERROR);
 			return result;
 		}
 		if (param == null) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("class XidlabelConversionParam null");
 			return result;
 		}
@@ -68,36 +69,36 @@ public class XidlabelConversion implements IDeviceService {
 		String destXRegcode = param.getDestXRegcode();
 
 		if (FuncUtil.isNull(id, srcAppid, srcXRegcode, srcXidlabel, destAppid, destXRegcode)) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters null");
 			return result;
 		}
 		if (srcAppid.length() != 20 || destAppid.length() != 20) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("appid or regcode length error");
 			return result;
 		}
 		if (!FuncUtil.isBase64Str(srcXRegcode, destXRegcode, srcXidlabel)) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("regcode pattern error");
 			return result;
 		}
 		if (FuncUtil.isTestSwitchOn()) {
 
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST)) {
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_TEST error");
 				return result;
 			}
 		} else {
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_XREGCODE)) {
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_XREGCODE error");
 				return result;
 			}
 
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_XIDLABEL)) {
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_XIDLABEL error");
 				return result;
 			}
@@ -106,14 +107,14 @@ public class XidlabelConversion implements IDeviceService {
 		byte[] srcXRegcodeBA = Base64.decodeBase64(srcXRegcode);
 		byte[] destXRegcodeBA = Base64.decodeBase64(destXRegcode);
 		if (srcXRegcodeBA.length < 36 || destXRegcodeBA.length < 36) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("regcode length error");
 			return result;
 		}
 		byte[] srcXidlabelBytes = Base64.decodeBase64(srcXidlabel);
 
 		if (srcXidlabelBytes.length <= 12) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("srcXidlabel error");
 			return result;
 		}
@@ -175,7 +176,7 @@ public class XidlabelConversion implements IDeviceService {
 		}
 
 		if (st == null) {
-			result.setResult("07");
+			result.setResult(RC.SDK_EXCEPTION);
 			Config.LOG.info("digest xRegcode factor error");
 			return result;
 		}
@@ -196,7 +197,7 @@ public class XidlabelConversion implements IDeviceService {
 		cmdXi.setPaddingTag("0");
 		CommonResult crXi = device.execSocket(cmdXi.getCmdBytes(), cmdXi.getCmdName());
 
-		if (!"00".equals(crXi.getResult())) {
+		if (!RC.SUCCESS.equals(crXi.getResult())) {
 			result.setResult(crXi.getResult());
 			Config.LOG.info("decode srcXRegcode error");
 			return result;
@@ -206,7 +207,7 @@ public class XidlabelConversion implements IDeviceService {
 		byte[] srcAppidInRegcode = new byte[20];
 		System.arraycopy(srcXRegcodeDA, 0, srcAppidInRegcode, 0, 20);
 		if (!srcAppid.equals(new String(srcAppidInRegcode))) {
-			result.setResult("03");
+			result.setResult(RC.VERIFY_ERROR);
 			Config.LOG.info("verify srcAppid error");
 			return result;
 		}
@@ -214,7 +215,7 @@ public class XidlabelConversion implements IDeviceService {
 		cmdXi.setData(destXRegcodeBA);
 		crXi = device.execSocket(cmdXi.getCmdBytes(), cmdXi.getCmdName());
 
-		if (!"00".equals(crXi.getResult())) {
+		if (!RC.SUCCESS.equals(crXi.getResult())) {
 			result.setResult(crXi.getResult());
 			Config.LOG.info("decode destXRegcode error");
 			return result;
@@ -224,7 +225,7 @@ public class XidlabelConversion implements IDeviceService {
 		byte[] destAppidInRegcode = new byte[20];
 		System.arraycopy(destXRegcodeDA, 0, destAppidInRegcode, 0, 20);
 		if (!destAppid.equals(new String(destAppidInRegcode))) {
-			result.setResult("03");
+			result.setResult(RC.VERIFY_ERROR);
 			Config.LOG.info("verify destAppid error");
 			return result;
 		}
@@ -246,7 +247,7 @@ public class XidlabelConversion implements IDeviceService {
 		cmd.setPaddingTag("0");
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
 
-		if (!"00".equals(cr.getResult())) {
+		if (!RC.SUCCESS.equals(cr.getResult())) {
 			result.setResult(cr.getResult());
 			Config.LOG.info("decrypt src cipher error");
 			return result;
@@ -259,7 +260,7 @@ public class XidlabelConversion implements IDeviceService {
 		cmd.setDiscFactor(destAppcode);
 		cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
 
-		if (!"00".equals(cr.getResult())) {
+		if (!RC.SUCCESS.equals(cr.getResult())) {
 			result.setResult(cr.getResult());
 			Config.LOG.info("generate dest cipher error");
 			return result;
@@ -273,7 +274,7 @@ public class XidlabelConversion implements IDeviceService {
 		bf.put(srcAnticol);
 		String destXidlabel = Bytes.bytes2Base64Str(bf.array());
 
-		result.setResult("00");
+		result.setResult(RC.SUCCESS);
 		result.setXidlabel(destXidlabel);
 		return result;
 

@@ -4,6 +4,7 @@ import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
 import com.telvotec.coding.dev.constant.EDeviceAlgorithmConfig;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
 import com.telvotec.coding.dev.func.xidlabelconversion.other.cmd.XI;
@@ -50,12 +51,12 @@ public class XidlabelConversion implements IDeviceService {
 
 		if (device == null || !device.isDeviceOk())
 		{
-			result.setResult("02");
+			result.setResult(RC.PROPERTY_ERROR);
 			return result;
 		}
 
 		if (param == null) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("class XidlabelConversionParam null");
 			return result;
 		}
@@ -67,21 +68,21 @@ public class XidlabelConversion implements IDeviceService {
 		String destXRegcode = param.getDestXRegcode();
 		if (FuncUtil.isNull(srcAppid, srcXRegcode, srcXidlabel, destAppid, destXRegcode))
 		{
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters null");
 			return result;
 		}
 
 		if (srcAppid.length() != 20 || destAppid.length() != 20)
 		{
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("appid or regcode length error");
 			return result;
 		}
 
 		if (!FuncUtil.isBase64Str(srcXRegcode, destXRegcode, srcXidlabel))
 		{
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("regcode pattern error");
 			return result;
 		}
@@ -90,7 +91,7 @@ public class XidlabelConversion implements IDeviceService {
 		{
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST))
 			{
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_TEST error");
 				return result;
 			}
@@ -99,14 +100,14 @@ public class XidlabelConversion implements IDeviceService {
 		{
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_KEY_XREGCODE))
 			{
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property KEY_XREGCODE error");
 				return result;
 			}
 			
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_XIDLABEL))
 			{
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_XIDLABEL error");
 				return result;
 			}
@@ -116,7 +117,7 @@ public class XidlabelConversion implements IDeviceService {
 		byte[] destXRegcodeBA = Base64.decodeBase64(destXRegcode);
 		if (srcXRegcodeBA.length < 36 || destXRegcodeBA.length < 36)
 		{
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("regcode length error");
 			return result;
 		}
@@ -124,7 +125,7 @@ public class XidlabelConversion implements IDeviceService {
 		byte[] srcXidlabelBytes = Base64.decodeBase64(srcXidlabel);
 		if (srcXidlabelBytes.length <= 12)
 		{
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("srcXidlabel error");
 			return result;
 		}
@@ -195,7 +196,7 @@ public class XidlabelConversion implements IDeviceService {
 		cmdXi.setPaddingTag("0");
 		
 		CommonResult crXi = device.execSocket(cmdXi.getCmdBytes(), cmdXi.getCmdName());
-		if (!"00".equals(crXi.getResult()))
+		if (!RC.SUCCESS.equals(crXi.getResult()))
 		{
 			result.setResult(crXi.getResult());
 			Config.LOG.info("decode srcXRegcode error");
@@ -208,7 +209,7 @@ public class XidlabelConversion implements IDeviceService {
 		System.arraycopy(srcXRegcodeDA, 0, srcAppidInRegcode, 0, 20);
 		if (!srcAppid.equals(new String(srcAppidInRegcode)))
 		{
-			result.setResult("03");
+			result.setResult(RC.VERIFY_ERROR);
 			Config.LOG.info("verify srcAppid error");
 			return result;
 		}
@@ -216,7 +217,7 @@ public class XidlabelConversion implements IDeviceService {
 		cmdXi.setData(destXRegcodeBA);
 		
 		crXi = device.execSocket(cmdXi.getCmdBytes(), cmdXi.getCmdName());
-		if (!"00".equals(crXi.getResult()))
+		if (!RC.SUCCESS.equals(crXi.getResult()))
 		{
 			result.setResult(crXi.getResult());
 			Config.LOG.info("decode destXRegcode error");
@@ -230,7 +231,7 @@ public class XidlabelConversion implements IDeviceService {
 
 		if (!destAppid.equals(new String(destAppidInRegcode)))
 		{
-			result.setResult("03");
+			result.setResult(RC.VERIFY_ERROR);
 			Config.LOG.info("verify destAppid error");
 			return result;
 		}
@@ -252,7 +253,7 @@ public class XidlabelConversion implements IDeviceService {
 		cmd.setPaddingTag("0");
 		
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-		if(!"00".equals(cr.getResult()))
+		if(!RC.SUCCESS.equals(cr.getResult()))
 		{
 			result.setResult(cr.getResult());
 			Config.LOG.info("decrypt src cipher error");
@@ -266,7 +267,7 @@ public class XidlabelConversion implements IDeviceService {
 		cmd.setDiscFactor(destAppcode);
 		
 		cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-		if(!"00".equals(cr.getResult()))
+		if(!RC.SUCCESS.equals(cr.getResult()))
 		{
 			result.setResult(cr.getResult());
 			Config.LOG.info("generate dest cipher error");
@@ -282,7 +283,7 @@ public class XidlabelConversion implements IDeviceService {
 		
 		String destXidlabel = Bytes.bytes2Base64Str(bf.array());
 		
-		result.setResult("00");
+		result.setResult(RC.SUCCESS);
 		result.setXidlabel(destXidlabel);
 		return result;
 	}

@@ -5,6 +5,7 @@ import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
 import com.telvotec.coding.dev.constant.EDeviceAlgorithmConfig;
 import com.telvotec.coding.dev.constant.EDeviceReserve;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EHashAlgor;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -74,13 +75,13 @@ public class XidlabelGeneration implements IDeviceService {
 
 		// 连接安全设备是否初始化
 		if (device == null || !device.isDeviceOk()) {
-			result.setResult("02");
+			result.setResult(RC.PROPERTY_ERROR);
 			return result;
 		}
 
 		// 初始化类属性是否为空
 		if (param == null) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("class XidlabelGenerationParam null");
 			return result;
 		}
@@ -93,21 +94,21 @@ public class XidlabelGeneration implements IDeviceService {
 
 		// 看看属性成员是否为空
 		if (FuncUtil.isNull(param.getIssuerId(), algorConfig, param.getIdType(), id, appid, regcode)) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters null");
 			return result;
 		}
 
 		// appid长度为20
 		if (appid.length() != 20) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("appid length error");
 			return result;
 		}
 
 		// 验证regcode是否符合Base64的编码格式
 		if (!FuncUtil.isBase64Str(regcode)) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("regcode pattern error");
 			return result;
 		}
@@ -115,28 +116,28 @@ public class XidlabelGeneration implements IDeviceService {
 		// 校验属性的密钥索引号有效性
 		if (FuncUtil.isTestSwitchOn()) {
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST)) {
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_TEST error");
 				return result;
 			}
 		} else {
 			// 应用id以及登记码密钥
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_APPEIDCODE)) {
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_APPEIDCODE error");
 				return result;
 			}
 
 			// 标识码加密密钥
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_XID32)) {
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_XID32 error");
 				return result;
 			}
 
 			// 合并身份标识器加密密钥
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_XIDLABEL)) {
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_XIDLABEL error");
 				return result;
 			}
@@ -144,7 +145,7 @@ public class XidlabelGeneration implements IDeviceService {
 
 		byte[] regcodeBA = Base64.decodeBase64(regcode);
 		if (regcodeBA.length < 36) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("regcode length error");
 			return result;
 		}
@@ -181,7 +182,7 @@ public class XidlabelGeneration implements IDeviceService {
 			idDigest = SHA256Strategy.createSign(id);
 		}
 		if (appidDigest == null || idDigest == null) {
-			result.setResult("07");
+			result.setResult(RC.SDK_EXCEPTION);
 			Config.LOG.info("digest regcode or xid factor error");
 			return result;
 		}
@@ -218,7 +219,7 @@ public class XidlabelGeneration implements IDeviceService {
 		cmdXi.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
 		cmdXi.setPaddingTag("0");
 		CommonResult crXi = device.execSocket(cmdXi.getCmdBytes(), cmdXi.getCmdName());
-		if (!"00".equals(crXi.getResult())) {
+		if (!RC.SUCCESS.equals(crXi.getResult())) {
 			result.setResult(crXi.getResult());
 			Config.LOG.info("decode regcode error");
 			return result;
@@ -228,7 +229,7 @@ public class XidlabelGeneration implements IDeviceService {
 		byte[] appidInRegcode = new byte[20];
 		System.arraycopy(regcodeDA, 0, appidInRegcode, 0, 20);
 		if (!appid.equals(new String(appidInRegcode))) {
-			result.setResult("03");
+			result.setResult(RC.VERIFY_ERROR);
 			Config.LOG.info("verify appid error");
 			return result;
 		}
@@ -238,7 +239,7 @@ public class XidlabelGeneration implements IDeviceService {
 		// 生成标识码 =========================================================
 		CommonResult crXid = hash(device, idHash, algorConfig.getXidHashAlgor().getIndex(),
 				algorConfig.getEncAlgor().getIndex(), FuncUtil.getKeyIndex(Config.INDEX_RK_XID32), xidFactor);
-		if (!"00".equals(crXid.getResult())) {
+		if (!RC.SUCCESS.equals(crXid.getResult())) {
 			result.setResult(crXid.getResult());
 			Config.LOG.info("generate xid32 error");
 			return result;
@@ -260,7 +261,7 @@ public class XidlabelGeneration implements IDeviceService {
 		cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
 		cmd.setPaddingTag("0");
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-		if (!"00".equals(cr.getResult())) {
+		if (!RC.SUCCESS.equals(cr.getResult())) {
 			result.setResult(cr.getResult());
 			Config.LOG.info("encrypt xid32 error");
 			return result;
@@ -270,7 +271,7 @@ public class XidlabelGeneration implements IDeviceService {
 		// 生成防碰撞码 =======================================================
 		CommonResult crAnticol = hash(device, idHash, algorConfig.getAnticolHashAlgor().getIndex(),
 				algorConfig.getEncAlgor().getIndex(), FuncUtil.getKeyIndex(Config.INDEX_RK_XID32), xidFactor);
-		if (!"00".equals(crAnticol.getResult())) {
+		if (!RC.SUCCESS.equals(crAnticol.getResult())) {
 			result.setResult(crAnticol.getResult());
 			Config.LOG.info("generate anticol error");
 			return result;
@@ -285,7 +286,7 @@ public class XidlabelGeneration implements IDeviceService {
 		temp.put(anticol);
 
 		String xidlabel = Bytes.bytes2Base64Str(temp.array());
-		result.setResult("00");
+		result.setResult(RC.SUCCESS);
 		result.setXidlabel(xidlabel);
 
 		return result;

@@ -5,6 +5,7 @@ import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
 import com.telvotec.coding.dev.constant.EDeviceAlgorithmConfig;
 import com.telvotec.coding.dev.constant.EDeviceReserve;
+import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EHashAlgor;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -62,13 +63,13 @@ public class XidrecordGeneration implements IDeviceService {
 		XidrecordGenerationResult result = new XidrecordGenerationResult();
 		
 		if (device == null || !device.isDeviceOk()) {
-			result.setResult("02");
+			result.setResult(RC.PROPERTY_ERROR);
 			return result;
 		}
 		
 		//no param
 		if (param == null) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("class XidrecordGenerationParam null");
 			return result;
 		}
@@ -81,18 +82,18 @@ public class XidrecordGeneration implements IDeviceService {
 		byte[] keyCipher = param.getKeyCipher();
 		//check null
 		if (FuncUtil.isNull(param.getIssuerId(), algorConfig, param.getIdType(), id, appid, regcode, keyCipher)) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters null");
 			return result;
 		}
 		//requirements of param
 		if (appid.length() != 20) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("appid length error");
 			return result;
 		}
 		if (!FuncUtil.isBase64Str(regcode)) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("regcode pattern error");
 			return result;
 		}
@@ -100,23 +101,23 @@ public class XidrecordGeneration implements IDeviceService {
 		//check keyindex
 		if (FuncUtil.isTestSwitchOn()) {
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST)) {
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_TEST error");
 				return result;
 			}
 		} else {
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_APPEIDCODE)){
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_APPEIDCODE error");
 				return result;
 			}
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_XID32)){
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_XID32 error");
 				return result;
 			}
 			if (!FuncUtil.isKeyIndexValid(Config.INDEX_RK_XIDLABEL)){
-				result.setResult("02");
+				result.setResult(RC.PROPERTY_ERROR);
 				Config.LOG.info("property RK_XIDLABEL error");
 				return result;
 			}
@@ -127,7 +128,7 @@ public class XidrecordGeneration implements IDeviceService {
 		//应用识别码
 		byte[] regcodeBA = Base64.decodeBase64(regcode);
 		if (regcodeBA.length < 36) {
-			result.setResult("01");
+			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("regcode length error");
 			return result;
 		}
@@ -165,7 +166,7 @@ public class XidrecordGeneration implements IDeviceService {
 		}
 		//标识数字摘要失败
 		if (st == null || bt == null) {
-			result.setResult("07");
+			result.setResult(RC.SDK_EXCEPTION);
 			Config.LOG.info("digest regcode or xid factor error");
 			return result;
 		}
@@ -217,7 +218,7 @@ public class XidrecordGeneration implements IDeviceService {
 		cmdXi.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
 		cmdXi.setPaddingTag("0"); //zero
 		CommonResult crXi = device.execSocket(cmdXi.getCmdBytes(), cmdXi.getCmdName());
-		if (!"00".equals(crXi.getResult())) {
+		if (!RC.SUCCESS.equals(crXi.getResult())) {
 			result.setResult(crXi.getResult());
 			Config.LOG.info("decode regcode error");
 			return result;
@@ -229,7 +230,7 @@ public class XidrecordGeneration implements IDeviceService {
 		byte[] appidInRegcode = new byte[20];
 		System.arraycopy(regcodeDA, 0, appidInRegcode, 0, 20);
 		if (!appid.equals(new String(appidInRegcode))) {
-			result.setResult("03");
+			result.setResult(RC.VERIFY_ERROR);
 			Config.LOG.info("verify appid error");
 			return result;
 		}
@@ -243,7 +244,7 @@ public class XidrecordGeneration implements IDeviceService {
 		//xid
 		CommonResult crXid = hash(device, idHash, algorConfig.getXidHashAlgor().getIndex(), algorConfig.getEncAlgor().getIndex(), FuncUtil.getKeyIndex(Config.INDEX_RK_XID32), xidFactor);
 		//生成失败
-		if (!"00".equals(crXid.getResult())) {
+		if (!RC.SUCCESS.equals(crXid.getResult())) {
 			result.setResult(crXid.getResult());
 			Config.LOG.info("generate xid32 error");
 			return result;
@@ -269,7 +270,7 @@ public class XidrecordGeneration implements IDeviceService {
 		cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
 		cmd.setPaddingTag("0"); //zero
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-		if (!"00".equals(cr.getResult())) {
+		if (!RC.SUCCESS.equals(cr.getResult())) {
 			result.setResult(cr.getResult());
 			Config.LOG.info("encrypt xid32 error");
 			return result;
@@ -281,7 +282,7 @@ public class XidrecordGeneration implements IDeviceService {
 		//anticol TID
 		CommonResult crAnticol = hash(device, idHash, algorConfig.getAnticolHashAlgor().getIndex(), algorConfig.getEncAlgor().getIndex(), FuncUtil.getKeyIndex(Config.INDEX_RK_XID32), xidFactor);
 		//生成失败
-		if (!"00".equals(crAnticol.getResult())) {
+		if (!RC.SUCCESS.equals(crAnticol.getResult())) {
 			result.setResult(crAnticol.getResult());
 			Config.LOG.info("generate anticol error");
 			return result;
@@ -308,7 +309,7 @@ public class XidrecordGeneration implements IDeviceService {
 		cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
 		cmd.setPaddingTag("0"); //zero
 		CommonResult crIdCipher = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
-		if (!"00".equals(crIdCipher.getResult())) {
+		if (!RC.SUCCESS.equals(crIdCipher.getResult())) {
 			result.setResult(crIdCipher.getResult());
 			Config.LOG.info("encrypt id error");
 			return result;
@@ -330,7 +331,7 @@ public class XidrecordGeneration implements IDeviceService {
 		//转Base64
 		String xidrecord = Bytes.bytes2Base64Str(temp.array());
 		
-		result.setResult("00");
+		result.setResult(RC.SUCCESS);
 		result.setXidrecord(xidrecord);
 		return result;
 	}
