@@ -1,5 +1,6 @@
 package com.telvotec.coding.dev.util;
 
+import com.telvotec.coding.dev.constant.PL;
 import com.telvotec.coding.dev.util.base64.binary.Base64;
 import com.telvotec.coding.dev.util.pojo.AppeidcodeDecodeItem;
 import com.telvotec.coding.dev.util.pojo.EidcodeDecodeItem;
@@ -19,7 +20,7 @@ public class EidcodeUtil {
 		byte []eidcode32 = null;
 		try {
 			eidcode32 = Base64.decodeBase64(ae);
-			if (eidcode32.length != 32) {
+			if (eidcode32.length != PL.EIDCODE32_LEN_COMMON) {
 				return item;
 			}
 		} catch (Exception e) {
@@ -48,7 +49,7 @@ public class EidcodeUtil {
 		byte []eidarr;
 		try {
 			eidarr = Base64.decodeBase64(appeidcode.getBytes());
-			if (eidarr.length != 36) {
+			if (eidarr.length != PL.APPEIDCODE_LEN_COMMON) {
 				return item;
 			}
 			item.setEidcode32ET(Bytes.subByteArr(eidarr, 0, eidarr.length-4));
@@ -76,7 +77,7 @@ public class EidcodeUtil {
 	}
 	
 	public static String getAppeidcode(byte []eidcode32ET, byte []apptoken) {
-		byte []temp = new byte[36];
+		byte []temp = new byte[PL.APPEIDCODE_LEN_COMMON];
 		System.arraycopy(eidcode32ET, 0, temp, 0, 32);
 		System.arraycopy(apptoken, 0, temp, 32, 4);
 		String appeidcode = Bytes.bytes2Base64Str(temp);

@@ -1,6 +1,7 @@
 package com.telvotec.coding.dev.util;
 
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.Constant;
 import com.telvotec.coding.dev.util.algorithm.SM3Strategy;
 
 import java.nio.ByteBuffer;
@@ -134,7 +135,7 @@ public class FuncUtil {
 	}
 
 	public static boolean isKeyIndexValid(int keyIndex) {
-		if (keyIndex >= 1 && keyIndex <= 128) {
+		if (keyIndex >= Constant.DEVICE_MIN_KEY_INDEX && keyIndex <= Constant.DEVICE_MAX_KEY_INDEX) {
 			return true;
 		}
 		return false;

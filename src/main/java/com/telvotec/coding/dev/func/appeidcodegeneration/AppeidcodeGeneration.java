@@ -3,6 +3,7 @@ package com.telvotec.coding.dev.func.appeidcodegeneration;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.PL;
 import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
@@ -66,7 +67,7 @@ public class AppeidcodeGeneration implements IDeviceService {
 			return result;
 		}
 		//3.长度准确度判断
-		if(regcode.length() != 64 || derivedeidcode.length() != 72 || appid.length() != 20){
+		if(regcode.length() != PL.REGCODE_LEN_BASE64 || derivedeidcode.length() != PL.DERIVEDEIDCODE_LEN_BASE64 || appid.length() != PL.APPID_LEN_COMMON){
 			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters length error");
 			return result;
@@ -106,7 +107,7 @@ public class AppeidcodeGeneration implements IDeviceService {
 			return result;
 		}
 		byte[] derivedeidcodeBA = Base64.decodeBase64(derivedeidcode.getBytes());
-		if(derivedeidcodeBA.length != 53){
+		if(derivedeidcodeBA.length != PL.DERIVEDEIDCODE_LEN_COMMON){
 			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameter derivedeidcode error");
 			return result;

@@ -3,6 +3,8 @@ package com.telvotec.coding.dev.func.appeidcodegenerationbyidinfo;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.Constant;
+import com.telvotec.coding.dev.constant.PL;
 import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
@@ -80,7 +82,7 @@ public class AppeidcodeGenerationByIdInfo implements IDeviceService {
 			return result;
 		}
 		//3.长度准确度判断
-		if(regcode.length() != 64 || appid.length() != 20){
+		if(regcode.length() != PL.REGCODE_LEN_BASE64 || appid.length() != PL.APPID_LEN_COMMON){
 			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters length error");
 			return result;
@@ -182,7 +184,7 @@ public class AppeidcodeGenerationByIdInfo implements IDeviceService {
 					Integer.parseInt(idnum.substring(8,10)) +
 					Integer.parseInt(idnum.substring(10,12)) +
 					Integer.parseInt(idnum.substring(12,14));
-			keyIndex = (birth % 50 + Config.INDEX_EIDCODE_RANDOM_KEY_OFFSET - 1) % 128 + 1;
+			keyIndex = (birth % Constant.EIDCODE_RANDOM_KEYS_COUNT + Config.INDEX_EIDCODE_RANDOM_KEY_OFFSET - 1) % Constant.DEVICE_MAX_KEY_INDEX + 1;
 		}
 		//1.2. 数据 ： 身份证号码加上盐值
 		byte[] data = new StringBuilder(idnum).append(SALT).toString().getBytes();
@@ -204,9 +206,9 @@ public class AppeidcodeGenerationByIdInfo implements IDeviceService {
 		byte[] idnumBytes;
 		byte[] idTypeBytes;
 		try {
-			nameBytes = name.getBytes("gbk");
-			idnumBytes = idnum.getBytes("gbk");
-			idTypeBytes = ID_TYPE.getBytes("gbk");
+			nameBytes = name.getBytes(Constant.CHARSET_GBK);
+			idnumBytes = idnum.getBytes(Constant.CHARSET_GBK);
+			idTypeBytes = ID_TYPE.getBytes(Constant.CHARSET_GBK);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			result.setResult(RC.SDK_EXCEPTION);

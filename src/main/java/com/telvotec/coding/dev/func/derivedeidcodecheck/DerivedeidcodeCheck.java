@@ -3,6 +3,7 @@ package com.telvotec.coding.dev.func.derivedeidcodecheck;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.PL;
 import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
@@ -59,7 +60,7 @@ public class DerivedeidcodeCheck implements IDeviceService{
 				return RC.PARAM_ERROR;
 			}
 			//1.2 判断长度是否符合(base64)
-			if(derivedeidcode.length() != 72) {
+			if(derivedeidcode.length() != PL.DERIVEDEIDCODE_LEN_BASE64) {
 				Config.LOG.info("parameters length error");
 				return RC.PARAM_ERROR;
 			}
@@ -82,7 +83,7 @@ public class DerivedeidcodeCheck implements IDeviceService{
 			}
 			//2 解析参数
 			byte[] derivedeidcodeBA = Base64.decodeBase64(derivedeidcode.getBytes());
-			if(derivedeidcodeBA.length != 53) {
+			if(derivedeidcodeBA.length != PL.DERIVEDEIDCODE_LEN_COMMON) {
 				Config.LOG.info("parameter derivedeidcode error");
 				return RC.PARAM_ERROR;
 			}

@@ -3,7 +3,9 @@ package com.telvotec.coding.dev.func.derivedeidcodeconversion;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.PL;
 import com.telvotec.coding.dev.constant.RC;
+import com.telvotec.coding.dev.constant.cmd.CMDElements;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -72,7 +74,7 @@ public class DerivedeidcodeConversion implements IDeviceService{
 				return result;
 			}
 			//1.2 判断长度是否符合(base64)
-			if(srcDerivedeidcode.length() != 72) {
+			if(srcDerivedeidcode.length() != PL.DERIVEDEIDCODE_LEN_BASE64) {
 				result.setResult(RC.PARAM_ERROR);
 				Config.LOG.info("parameters length error");
 				return result;
@@ -99,7 +101,7 @@ public class DerivedeidcodeConversion implements IDeviceService{
 			}
 			//2 解析参数
 			byte[] srcDerivedeidcodeBA = Base64.decodeBase64(srcDerivedeidcode.getBytes());
-			if(srcDerivedeidcodeBA.length != 53 ) {
+			if(srcDerivedeidcodeBA.length != PL.DERIVEDEIDCODE_LEN_COMMON) {
 				result.setResult(RC.PARAM_ERROR);
 				Config.LOG.info("parameter derivedeidcode error");
 				return result;
@@ -137,12 +139,12 @@ public class DerivedeidcodeConversion implements IDeviceService{
 		XI cmd = new XI();
 		cmd.setCryptoAlgor(ECryptoAlgor.CRYPTO_SM4.getIndex());
 		cmd.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
-		cmd.setCryptoTag("0");
+		cmd.setCryptoTag(CMDElements.CRYPTO_TAG_DECRYPT);
 		cmd.setData(cipher);
 		cmd.setDiscFactor(srcFactor);
 		cmd.setKeyIndex(FuncUtil.getKeyIndex(Config.INDEX_RK_DERIVEDEIDCODE));
 		cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
-		cmd.setPaddingTag("0");
+		cmd.setPaddingTag(CMDElements.PADDING_TAG_NO_PADDING);
 		
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
 		if(!RC.SUCCESS.equals(cr.getResult())) {
@@ -224,7 +226,7 @@ public class DerivedeidcodeConversion implements IDeviceService{
 		byte[] factor = FuncUtil.sm3AndXor(tmpSid);
 		
 		//加密
-		cmd.setCryptoTag("1");
+		cmd.setCryptoTag(CMDElements.CRYPTO_TAG_ENCRYPT);
 		cmd.setData(data);
 		cmd.setDiscFactor(factor);
 		cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());

@@ -3,7 +3,9 @@ package com.telvotec.coding.dev.func.derivedeidcodegeneration;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.PL;
 import com.telvotec.coding.dev.constant.RC;
+import com.telvotec.coding.dev.constant.cmd.CMDElements;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -68,7 +70,7 @@ public class DerivedeidcodeGeneration implements IDeviceService {
             Config.LOG.info("parameters null");
             return result;
         }
-        if (eidcode.length() != 48) {
+        if (eidcode.length() != PL.EIDCODE_LEN_BASE64) {
             result.setResult(RC.PARAM_ERROR);
             Config.LOG.info("parameters length error");
             return result;
@@ -158,12 +160,12 @@ public class DerivedeidcodeGeneration implements IDeviceService {
         XI cmd = new XI();
         cmd.setCryptoAlgor(ECryptoAlgor.CRYPTO_SM4.getIndex());
         cmd.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
-        cmd.setCryptoTag("1");
+        cmd.setCryptoTag(CMDElements.CRYPTO_TAG_ENCRYPT);
         cmd.setData(data);
         cmd.setDiscFactor(discFactor);
         cmd.setKeyIndex(keyIndex);
         cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
-        cmd.setPaddingTag("0");
+        cmd.setPaddingTag(CMDElements.PADDING_TAG_NO_PADDING);
         CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
         if (!RC.SUCCESS.equals(cr.getResult())) {
             return cr.getResult();

@@ -3,7 +3,9 @@ package com.telvotec.coding.dev.func.derivedeidcodegenerationbyidinfo;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.Constant;
 import com.telvotec.coding.dev.constant.RC;
+import com.telvotec.coding.dev.constant.cmd.CMDElements;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -115,7 +117,7 @@ public class DerivedeidcodeGenerationByIdInfo implements IDeviceService {
             keyIndex = Config.INDEX_RK_TEST;
         } else {
             int birth = Integer.parseInt(idnum.substring(6, 8)) + Integer.parseInt(idnum.substring(8, 10)) + Integer.parseInt(idnum.substring(10, 12)) + Integer.parseInt(idnum.substring(12, 14));
-            keyIndex = (birth % 50 + Config.INDEX_EIDCODE_RANDOM_KEY_OFFSET - 1) % 128 + 1;
+            keyIndex = (birth % Constant.EIDCODE_RANDOM_KEYS_COUNT + Config.INDEX_EIDCODE_RANDOM_KEY_OFFSET - 1) % Constant.DEVICE_MAX_KEY_INDEX + 1;
         }
         byte[] data = (idnum + SALT).getBytes();
         XS cmd = new XS();
@@ -132,9 +134,9 @@ public class DerivedeidcodeGenerationByIdInfo implements IDeviceService {
         //hash
         byte[] nameBytes, idnumBytes, idTypeBytes;
         try {
-            nameBytes = name.getBytes("gbk");
-            idnumBytes = idnum.getBytes("gbk");
-            idTypeBytes = ID_TYPE.getBytes("gbk");
+            nameBytes = name.getBytes(Constant.CHARSET_GBK);
+            idnumBytes = idnum.getBytes(Constant.CHARSET_GBK);
+            idTypeBytes = ID_TYPE.getBytes(Constant.CHARSET_GBK);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             result.setResult(RC.SDK_EXCEPTION);
@@ -194,12 +196,12 @@ public class DerivedeidcodeGenerationByIdInfo implements IDeviceService {
         XI cmd = new XI();
         cmd.setCryptoAlgor(ECryptoAlgor.CRYPTO_SM4.getIndex());
         cmd.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
-        cmd.setCryptoTag("1");
+        cmd.setCryptoTag(CMDElements.CRYPTO_TAG_ENCRYPT);
         cmd.setData(data);
         cmd.setDiscFactor(factor);
         cmd.setKeyIndex(FuncUtil.getKeyIndex(Config.INDEX_RK_DERIVEDEIDCODE));
         cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
-        cmd.setPaddingTag("0");
+        cmd.setPaddingTag(CMDElements.PADDING_TAG_NO_PADDING);
         CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
         if (!RC.SUCCESS.equals(cr.getResult())) {
             result.setResult(cr.getResult());

@@ -3,7 +3,9 @@ package com.telvotec.coding.dev.func.messagesignatures;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.Constant;
 import com.telvotec.coding.dev.constant.EDeviceSignType;
+import com.telvotec.coding.dev.constant.PL;
 import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -67,7 +69,7 @@ public class MessageSignatures implements IDeviceService {
 				Config.LOG.info("parameters null");
 				return result;
 			}
-			if (keyFactor.length() != 32 || signFactor.length() != 16) {
+			if (keyFactor.length() != PL.KEY_FACTOR_LEN_HEX || signFactor.length() != PL.SIGN_FACTOR_LEN_HEX) {
 				result.setResult(RC.PARAM_ERROR);
 				Config.LOG.info("parameters length error");
 				return result;
@@ -116,7 +118,7 @@ public class MessageSignatures implements IDeviceService {
 			EDeviceSignType signType) {
 		MessageSignaturesResult result = new MessageSignaturesResult();
 		// 数据长度小于8000，一次处理
-		if (data.length < 8000) {
+		if (data.length < Constant.MAX_SEND_DATA_SIZE1) {
 			XE cmd = new XE();
 			cmd.setHashAlgor(signType.getXeHashAlgorIndex());
 			cmd.setDiscAlgor(ECryptoAlgor.CRYPTO_SM4.getIndex());
@@ -151,17 +153,17 @@ public class MessageSignatures implements IDeviceService {
 		}
 		processData = cr.getData();
 
-		int max = data.length % 7000 == 0 ? (data.length / 7000) : (data.length / 7000 + 1);
+		int max = data.length % Constant.MAX_SEND_DATA_SIZE2 == 0 ? (data.length / Constant.MAX_SEND_DATA_SIZE2) : (data.length / Constant.MAX_SEND_DATA_SIZE2 + 1);
 		for (int i = 0; i < max; i++) {
 			cmd = new XE();
 			byte[] tmp = null;
 			if (i != max - 1) {
-				tmp = new byte[7000];
-				System.arraycopy(data, i * 7000, tmp, 0, 7000);
+				tmp = new byte[Constant.MAX_SEND_DATA_SIZE2];
+				System.arraycopy(data, i * Constant.MAX_SEND_DATA_SIZE2, tmp, 0, Constant.MAX_SEND_DATA_SIZE2);
 			} else {
-				int len = data.length % 7000 == 0 ? 7000 : data.length % 7000;
+				int len = data.length % Constant.MAX_SEND_DATA_SIZE2 == 0 ? Constant.MAX_SEND_DATA_SIZE2 : data.length % Constant.MAX_SEND_DATA_SIZE2;
 				tmp = new byte[len];
-				System.arraycopy(data, i * 7000, tmp, 0, len);
+				System.arraycopy(data, i * Constant.MAX_SEND_DATA_SIZE2, tmp, 0, len);
 			}
 			cmd.setStepTag(EStepTag.UPDATE.getIndex());
 			cmd.setData(tmp);

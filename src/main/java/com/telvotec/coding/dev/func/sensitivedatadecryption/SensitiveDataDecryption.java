@@ -4,7 +4,9 @@ import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
 import com.telvotec.coding.dev.constant.EDeviceEncryptType;
+import com.telvotec.coding.dev.constant.PL;
 import com.telvotec.coding.dev.constant.RC;
+import com.telvotec.coding.dev.constant.cmd.CMDElements;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -72,7 +74,7 @@ public class SensitiveDataDecryption implements IDeviceService {
 			Config.LOG.info("parameters null");
 			return result;
 		}
-		else if ( ! (keyFactor.length() == 32 && encryptFactor.length() == 16) ) {
+		else if ( ! (keyFactor.length() == PL.KEY_FACTOR_LEN_HEX && encryptFactor.length() == PL.ENCRYPT_FACTOR_LEN_HEX) ) {
 			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters length error");
 			return result;
@@ -122,7 +124,7 @@ public class SensitiveDataDecryption implements IDeviceService {
 		XL cmd = new XL();
 		cmd.setCryptoAlgor(encryptType.getCryptAlgor());
 		cmd.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
-		cmd.setCryptoTag("0");
+		cmd.setCryptoTag(CMDElements.CRYPTO_TAG_DECRYPT);
 		cmd.setData(data);
 		cmd.setDiscAlgor(ECryptoAlgor.CRYPTO_SM4.getIndex());
 		cmd.setDiscFactor(discFactor);

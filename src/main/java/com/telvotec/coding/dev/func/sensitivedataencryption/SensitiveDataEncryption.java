@@ -4,7 +4,9 @@ import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
 import com.telvotec.coding.dev.constant.EDeviceEncryptType;
+import com.telvotec.coding.dev.constant.PL;
 import com.telvotec.coding.dev.constant.RC;
+import com.telvotec.coding.dev.constant.cmd.CMDElements;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -73,7 +75,7 @@ public class SensitiveDataEncryption implements IDeviceService {
 			Config.LOG.info("parameters null");
 			return result;
 		}
-		else if ( ! (keyFactor.length() == 32 && encryptFactor.length() == 16) ) {
+		else if ( ! (keyFactor.length() == PL.KEY_FACTOR_LEN_HEX && encryptFactor.length() == PL.ENCRYPT_FACTOR_LEN_HEX) ) {
 			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters length error");
 			return result;
@@ -123,7 +125,7 @@ public class SensitiveDataEncryption implements IDeviceService {
 		XL cmd = new XL();
 		cmd.setCryptoAlgor(encryptType.getCryptAlgor());
 		cmd.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
-		cmd.setCryptoTag("1");
+		cmd.setCryptoTag(CMDElements.CRYPTO_TAG_ENCRYPT);
 		cmd.setData(data);
 		cmd.setDiscAlgor(ECryptoAlgor.CRYPTO_SM4.getIndex());
 		cmd.setDiscFactor(discFactor);

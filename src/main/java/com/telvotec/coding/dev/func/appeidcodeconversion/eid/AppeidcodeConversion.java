@@ -3,7 +3,9 @@ package com.telvotec.coding.dev.func.appeidcodeconversion.eid;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.PL;
 import com.telvotec.coding.dev.constant.RC;
+import com.telvotec.coding.dev.constant.cmd.CMDElements;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -79,11 +81,11 @@ public class AppeidcodeConversion implements IDeviceService {
             Config.LOG.info("parameters null");
             return result;
         }
-        if (srcXRegcode.length() != 64
-                || destXRegcode.length() != 64
-                || srcAppid.length() != 20
-                || destAppid.length() != 20
-                || srcAppeidcode.length() != 48) {
+        if (srcXRegcode.length() != PL.REGCODE_LEN_BASE64
+                || destXRegcode.length() != PL.REGCODE_LEN_BASE64
+                || srcAppid.length() != PL.APPID_LEN_COMMON
+                || destAppid.length() != PL.APPID_LEN_COMMON
+                || srcAppeidcode.length() != PL.APPEIDCODE_LEN_BASE64) {
             result.setResult(RC.PARAM_ERROR);
             Config.LOG.info("parameters length error");
             return result;
@@ -156,12 +158,12 @@ public class AppeidcodeConversion implements IDeviceService {
         XI cmdXi = new XI();
         cmdXi.setCryptoAlgor(ECryptoAlgor.CRYPTO_SM4.getIndex());
         cmdXi.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
-        cmdXi.setCryptoTag("0");
+        cmdXi.setCryptoTag(CMDElements.CRYPTO_TAG_DECRYPT);
         cmdXi.setData(srcXRegcode);
         cmdXi.setDiscFactor(FuncUtil.sm3AndXor(id));
         cmdXi.setKeyIndex(FuncUtil.getKeyIndex(Config.INDEX_RK_XREGCODE));
         cmdXi.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
-        cmdXi.setPaddingTag("2");
+        cmdXi.setPaddingTag(CMDElements.PADDING_TAG_EID);
         CommonResult crXi = device.execSocket(cmdXi.getCmdBytes(), cmdXi.getCmdName());
         if (!RC.SUCCESS.equals(crXi.getResult())) {
             result.setResult(crXi.getResult());
@@ -170,8 +172,8 @@ public class AppeidcodeConversion implements IDeviceService {
         }
 
         byte[] srcXRegcodeDA = crXi.getData();
-        byte[] srcAppidInRegcode = new byte[20];
-        System.arraycopy(srcXRegcodeDA, 0, srcAppidInRegcode, 0, 20);
+        byte[] srcAppidInRegcode = new byte[PL.APPID_LEN_COMMON];
+        System.arraycopy(srcXRegcodeDA, 0, srcAppidInRegcode, 0, PL.APPID_LEN_COMMON);
         if (!srcAppid.equals(new String(srcAppidInRegcode))) {
             result.setResult(RC.VERIFY_ERROR);
             Config.LOG.info("verify srcAppid error");
@@ -185,8 +187,8 @@ public class AppeidcodeConversion implements IDeviceService {
             return result;
         }
         byte[] destXRegcodeDA = crXi.getData();
-        byte[] destAppidInRegcode = new byte[20];
-        System.arraycopy(destXRegcodeDA, 0, destAppidInRegcode, 0, 20);
+        byte[] destAppidInRegcode = new byte[PL.APPID_LEN_COMMON];
+        System.arraycopy(destXRegcodeDA, 0, destAppidInRegcode, 0, PL.APPID_LEN_COMMON);
         if (!destAppid.equals(new String(destAppidInRegcode))) {
             result.setResult(RC.VERIFY_ERROR);
             Config.LOG.info("verify destAppid error");
@@ -196,22 +198,22 @@ public class AppeidcodeConversion implements IDeviceService {
         /*
          *  1. XI解密 获取eidcode32
          */
-        byte[] srcAppcode = new byte[srcXRegcodeDA.length - 20];
-        System.arraycopy(srcXRegcodeDA, 20, srcAppcode, 0, srcAppcode.length);
+        byte[] srcAppcode = new byte[srcXRegcodeDA.length - PL.APPID_LEN_COMMON];
+        System.arraycopy(srcXRegcodeDA, PL.APPID_LEN_COMMON, srcAppcode, 0, srcAppcode.length);
 
-        byte[] destAppcode = new byte[destXRegcodeDA.length - 20];
-        System.arraycopy(destXRegcodeDA, 20, destAppcode, 0, destAppcode.length);
+        byte[] destAppcode = new byte[destXRegcodeDA.length - PL.APPID_LEN_COMMON];
+        System.arraycopy(destXRegcodeDA, PL.APPID_LEN_COMMON, destAppcode, 0, destAppcode.length);
 
         XI cmd = new XI();
         cmd.setCryptoAlgor(ECryptoAlgor.CRYPTO_SM4.getIndex());
         cmd.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
-        cmd.setCryptoTag("0");
+        cmd.setCryptoTag(CMDElements.CRYPTO_TAG_DECRYPT);
         cmd.setData(eidcode32ET);
         cmd.setDiscFactor(srcAppcode);
         cmd.setKeyIndex(FuncUtil.getKeyIndex(Config.INDEX_RK_APPEIDCODE));
         cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
         // no padding
-        cmd.setPaddingTag("0");
+        cmd.setPaddingTag(CMDElements.PADDING_TAG_NO_PADDING);
         CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
         if (!RC.SUCCESS.equals(cr.getResult())) {
             result.setResult(cr.getResult());
@@ -222,7 +224,7 @@ public class AppeidcodeConversion implements IDeviceService {
         /*
          * 2. XI加密 eidcode32 生成目的应用ET编码
          */
-        cmd.setCryptoTag("1");
+        cmd.setCryptoTag(CMDElements.CRYPTO_TAG_ENCRYPT);
         cmd.setData(eidcode32);
         cmd.setDiscFactor(destAppcode);
         cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());

@@ -3,6 +3,7 @@ package com.telvotec.coding.dev.func.appeidcodeconversion.eidregcode;
 import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
+import com.telvotec.coding.dev.constant.PL;
 import com.telvotec.coding.dev.constant.RC;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgor;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
@@ -77,8 +78,8 @@ public class AppeidcodeConversion implements IDeviceService{
 			return result;
 		}
 		
-		if (srcRegcode.length() != 64 || destRegcode.length() != 64 || srcAppid.length() != 20
-				|| destAppid.length() != 20 || srcAppeidcode.length() != 48) {
+		if (srcRegcode.length() != PL.REGCODE_LEN_BASE64 || destRegcode.length() != PL.REGCODE_LEN_BASE64 || srcAppid.length() != PL.APPID_LEN_COMMON
+				|| destAppid.length() != PL.APPID_LEN_COMMON || srcAppeidcode.length() != PL.APPEIDCODE_LEN_BASE64) {
 			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("parameters length error");
 			return result;

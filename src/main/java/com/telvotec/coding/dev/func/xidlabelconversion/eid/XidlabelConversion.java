@@ -4,7 +4,9 @@ import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
 import com.telvotec.coding.dev.constant.EDeviceAlgorithmConfig;
+import com.telvotec.coding.dev.constant.PL;
 import com.telvotec.coding.dev.constant.RC;
+import com.telvotec.coding.dev.constant.cmd.CMDElements;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EHashAlgor;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -73,7 +75,7 @@ public class XidlabelConversion implements IDeviceService {
 			Config.LOG.info("parameters null");
 			return result;
 		}
-		if (srcAppid.length() != 20 || destAppid.length() != 20) {
+		if (srcAppid.length() != PL.APPID_LEN_COMMON || destAppid.length() != PL.APPID_LEN_COMMON) {
 			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("appid or regcode length error");
 			return result;
@@ -189,12 +191,12 @@ public class XidlabelConversion implements IDeviceService {
 		XI cmdXi = new XI();
 		cmdXi.setCryptoAlgor(algorConfig.getEncAlgor().getIndex());
 		cmdXi.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
-		cmdXi.setCryptoTag("0");
+		cmdXi.setCryptoTag(CMDElements.CRYPTO_TAG_DECRYPT);
 		cmdXi.setData(srcXRegcodeBA);
 		cmdXi.setDiscFactor(xRregcodeFactor);
 		cmdXi.setKeyIndex(FuncUtil.getKeyIndex(Config.INDEX_RK_XREGCODE));
 		cmdXi.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
-		cmdXi.setPaddingTag("0");
+		cmdXi.setPaddingTag(CMDElements.PADDING_TAG_NO_PADDING);
 		CommonResult crXi = device.execSocket(cmdXi.getCmdBytes(), cmdXi.getCmdName());
 
 		if (!RC.SUCCESS.equals(crXi.getResult())) {
@@ -204,8 +206,8 @@ public class XidlabelConversion implements IDeviceService {
 		}
 
 		byte[] srcXRegcodeDA = crXi.getData();
-		byte[] srcAppidInRegcode = new byte[20];
-		System.arraycopy(srcXRegcodeDA, 0, srcAppidInRegcode, 0, 20);
+		byte[] srcAppidInRegcode = new byte[PL.APPID_LEN_COMMON];
+		System.arraycopy(srcXRegcodeDA, 0, srcAppidInRegcode, 0, PL.APPID_LEN_COMMON);
 		if (!srcAppid.equals(new String(srcAppidInRegcode))) {
 			result.setResult(RC.VERIFY_ERROR);
 			Config.LOG.info("verify srcAppid error");
@@ -222,29 +224,29 @@ public class XidlabelConversion implements IDeviceService {
 		}
 
 		byte[] destXRegcodeDA = crXi.getData();
-		byte[] destAppidInRegcode = new byte[20];
-		System.arraycopy(destXRegcodeDA, 0, destAppidInRegcode, 0, 20);
+		byte[] destAppidInRegcode = new byte[PL.APPID_LEN_COMMON];
+		System.arraycopy(destXRegcodeDA, 0, destAppidInRegcode, 0, PL.APPID_LEN_COMMON);
 		if (!destAppid.equals(new String(destAppidInRegcode))) {
 			result.setResult(RC.VERIFY_ERROR);
 			Config.LOG.info("verify destAppid error");
 			return result;
 		}
 
-		byte[] srcAppcode = new byte[16];
-		System.arraycopy(srcXRegcodeDA, 20, srcAppcode, 0, srcAppcode.length);
-		byte[] destAppcode = new byte[16];
-		System.arraycopy(destXRegcodeDA, 20, destAppcode, 0, destAppcode.length);
+		byte[] srcAppcode = new byte[PL.APPCODE_LEN_COMMON];
+		System.arraycopy(srcXRegcodeDA, PL.APPID_LEN_COMMON, srcAppcode, 0, srcAppcode.length);
+		byte[] destAppcode = new byte[PL.APPCODE_LEN_COMMON];
+		System.arraycopy(destXRegcodeDA, PL.APPID_LEN_COMMON, destAppcode, 0, destAppcode.length);
 
 		XI cmd = new XI();
 		cmd.setCryptoAlgor(algorConfig.getEncAlgor().getIndex());
 		cmd.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
 
-		cmd.setCryptoTag("0");
+		cmd.setCryptoTag(CMDElements.CRYPTO_TAG_DECRYPT);
 		cmd.setData(srcCipher);
 		cmd.setDiscFactor(srcAppcode);
 		cmd.setKeyIndex(FuncUtil.getKeyIndex(Config.INDEX_RK_XIDLABEL));
 		cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
-		cmd.setPaddingTag("0");
+		cmd.setPaddingTag(CMDElements.PADDING_TAG_NO_PADDING);
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
 
 		if (!RC.SUCCESS.equals(cr.getResult())) {
@@ -255,7 +257,7 @@ public class XidlabelConversion implements IDeviceService {
 
 		byte[] xid32 = cr.getData();
 		
-		cmd.setCryptoTag("1");
+		cmd.setCryptoTag(CMDElements.CRYPTO_TAG_ENCRYPT);
 		cmd.setData(xid32);
 		cmd.setDiscFactor(destAppcode);
 		cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());

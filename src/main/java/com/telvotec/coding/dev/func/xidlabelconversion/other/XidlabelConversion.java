@@ -4,7 +4,9 @@ import com.telvotec.coding.dev.IDeviceService;
 import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
 import com.telvotec.coding.dev.constant.EDeviceAlgorithmConfig;
+import com.telvotec.coding.dev.constant.PL;
 import com.telvotec.coding.dev.constant.RC;
+import com.telvotec.coding.dev.constant.cmd.CMDElements;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
 import com.telvotec.coding.dev.func.xidlabelconversion.other.cmd.XI;
@@ -73,7 +75,7 @@ public class XidlabelConversion implements IDeviceService {
 			return result;
 		}
 
-		if (srcAppid.length() != 20 || destAppid.length() != 20)
+		if (srcAppid.length() != PL.APPID_LEN_COMMON || destAppid.length() != PL.APPID_LEN_COMMON)
 		{
 			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("appid or regcode length error");
@@ -188,12 +190,12 @@ public class XidlabelConversion implements IDeviceService {
 		XI cmdXi = new XI();
 		cmdXi.setCryptoAlgor(algorConfig.getEncAlgor().getIndex());
 		cmdXi.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
-		cmdXi.setCryptoTag("0");
+		cmdXi.setCryptoTag(CMDElements.CRYPTO_TAG_DECRYPT);
 		cmdXi.setData(srcXRegcodeBA);
 		cmdXi.setDiscFactor(null);
 		cmdXi.setKeyIndex(FuncUtil.getKeyIndex(Config.INDEX_KEY_XREGCODE));
 		cmdXi.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
-		cmdXi.setPaddingTag("0");
+		cmdXi.setPaddingTag(CMDElements.PADDING_TAG_NO_PADDING);
 		
 		CommonResult crXi = device.execSocket(cmdXi.getCmdBytes(), cmdXi.getCmdName());
 		if (!RC.SUCCESS.equals(crXi.getResult()))
@@ -205,8 +207,8 @@ public class XidlabelConversion implements IDeviceService {
 
 		byte[] srcXRegcodeDA = crXi.getData();
 		
-		byte[] srcAppidInRegcode = new byte[20];
-		System.arraycopy(srcXRegcodeDA, 0, srcAppidInRegcode, 0, 20);
+		byte[] srcAppidInRegcode = new byte[PL.APPID_LEN_COMMON];
+		System.arraycopy(srcXRegcodeDA, 0, srcAppidInRegcode, 0, PL.APPID_LEN_COMMON);
 		if (!srcAppid.equals(new String(srcAppidInRegcode)))
 		{
 			result.setResult(RC.VERIFY_ERROR);
@@ -226,8 +228,8 @@ public class XidlabelConversion implements IDeviceService {
 		
 		byte[] destXRegcodeDA = crXi.getData();
 		
-		byte[] destAppidInRegcode = new byte[20];
-		System.arraycopy(destXRegcodeDA, 0, destAppidInRegcode, 0, 20);
+		byte[] destAppidInRegcode = new byte[PL.APPID_LEN_COMMON];
+		System.arraycopy(destXRegcodeDA, 0, destAppidInRegcode, 0, PL.APPID_LEN_COMMON);
 
 		if (!destAppid.equals(new String(destAppidInRegcode)))
 		{
@@ -236,21 +238,21 @@ public class XidlabelConversion implements IDeviceService {
 			return result;
 		}
 		
-		byte[] srcAppcode = new byte[16];
-		System.arraycopy(srcXRegcodeDA, 20, srcAppcode, 0, srcAppcode.length);
+		byte[] srcAppcode = new byte[PL.APPCODE_LEN_COMMON];
+		System.arraycopy(srcXRegcodeDA, PL.APPID_LEN_COMMON, srcAppcode, 0, srcAppcode.length);
 		
-		byte[] destAppcode = new byte[16];
-		System.arraycopy(destXRegcodeDA, 20, destAppcode, 0, destAppcode.length);
+		byte[] destAppcode = new byte[PL.APPCODE_LEN_COMMON];
+		System.arraycopy(destXRegcodeDA, PL.APPID_LEN_COMMON, destAppcode, 0, destAppcode.length);
 		
 		XI cmd = new XI();
 		cmd.setCryptoAlgor(algorConfig.getEncAlgor().getIndex());
 		cmd.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
-		cmd.setCryptoTag("0");
+		cmd.setCryptoTag(CMDElements.CRYPTO_TAG_DECRYPT);
 		cmd.setData(srcCipher);
 		cmd.setDiscFactor(srcAppcode);
 		cmd.setKeyIndex(FuncUtil.getKeyIndex(Config.INDEX_RK_XIDLABEL));
 		cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
-		cmd.setPaddingTag("0");
+		cmd.setPaddingTag(CMDElements.PADDING_TAG_NO_PADDING);
 		
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
 		if(!RC.SUCCESS.equals(cr.getResult()))
@@ -262,7 +264,7 @@ public class XidlabelConversion implements IDeviceService {
 		
 		byte[] xid32 = cr.getData();
 		
-		cmd.setCryptoTag("1");
+		cmd.setCryptoTag(CMDElements.CRYPTO_TAG_ENCRYPT);
 		cmd.setData(xid32);
 		cmd.setDiscFactor(destAppcode);
 		

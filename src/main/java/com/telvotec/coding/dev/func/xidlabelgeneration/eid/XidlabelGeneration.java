@@ -5,7 +5,9 @@ import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
 import com.telvotec.coding.dev.constant.EDeviceAlgorithmConfig;
 import com.telvotec.coding.dev.constant.EDeviceReserve;
+import com.telvotec.coding.dev.constant.PL;
 import com.telvotec.coding.dev.constant.RC;
+import com.telvotec.coding.dev.constant.cmd.CMDElements;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EHashAlgor;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -100,7 +102,7 @@ public class XidlabelGeneration implements IDeviceService {
 		}
 
 		// appid长度为20
-		if (appid.length() != 20) {
+		if (appid.length() != PL.APPID_LEN_COMMON) {
 			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("appid length error");
 			return result;
@@ -212,12 +214,12 @@ public class XidlabelGeneration implements IDeviceService {
 		XI cmdXi = new XI();
 		cmdXi.setCryptoAlgor(algorConfig.getEncAlgor().getIndex());
 		cmdXi.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
-		cmdXi.setCryptoTag("0");
+		cmdXi.setCryptoTag(CMDElements.CRYPTO_TAG_DECRYPT);
 		cmdXi.setData(regcode);
 		cmdXi.setDiscFactor(regcodeFactor);
 		cmdXi.setKeyIndex(FuncUtil.getKeyIndex(Config.INDEX_RK_APPEIDCODE));
 		cmdXi.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
-		cmdXi.setPaddingTag("0");
+		cmdXi.setPaddingTag(CMDElements.PADDING_TAG_NO_PADDING);
 		CommonResult crXi = device.execSocket(cmdXi.getCmdBytes(), cmdXi.getCmdName());
 		if (!RC.SUCCESS.equals(crXi.getResult())) {
 			result.setResult(crXi.getResult());
@@ -226,15 +228,15 @@ public class XidlabelGeneration implements IDeviceService {
 		}
 		byte[] regcodeDA = crXi.getData();
 		// 验证regcode中的appid
-		byte[] appidInRegcode = new byte[20];
-		System.arraycopy(regcodeDA, 0, appidInRegcode, 0, 20);
+		byte[] appidInRegcode = new byte[PL.APPID_LEN_COMMON];
+		System.arraycopy(regcodeDA, 0, appidInRegcode, 0, PL.APPID_LEN_COMMON);
 		if (!appid.equals(new String(appidInRegcode))) {
 			result.setResult(RC.VERIFY_ERROR);
 			Config.LOG.info("verify appid error");
 			return result;
 		}
-		byte[] appcode = new byte[16];
-		System.arraycopy(regcodeDA, 20, appcode, 0, appcode.length);
+		byte[] appcode = new byte[PL.APPCODE_LEN_COMMON];
+		System.arraycopy(regcodeDA, PL.APPID_LEN_COMMON, appcode, 0, appcode.length);
 
 		// 生成标识码 =========================================================
 		CommonResult crXid = hash(device, idHash, algorConfig.getXidHashAlgor().getIndex(),
@@ -254,12 +256,12 @@ public class XidlabelGeneration implements IDeviceService {
 		XI cmd = new XI();
 		cmd.setCryptoAlgor(algorConfig.getEncAlgor().getIndex());
 		cmd.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
-		cmd.setCryptoTag("1");
+		cmd.setCryptoTag(CMDElements.CRYPTO_TAG_ENCRYPT);
 		cmd.setData(xid32);
 		cmd.setDiscFactor(appcode);
 		cmd.setKeyIndex(FuncUtil.getKeyIndex(Config.INDEX_RK_XIDLABEL));
 		cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
-		cmd.setPaddingTag("0");
+		cmd.setPaddingTag(CMDElements.PADDING_TAG_NO_PADDING);
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
 		if (!RC.SUCCESS.equals(cr.getResult())) {
 			result.setResult(cr.getResult());

@@ -5,7 +5,9 @@ import com.telvotec.coding.dev.connection.Device;
 import com.telvotec.coding.dev.constant.Config;
 import com.telvotec.coding.dev.constant.EDeviceAlgorithmConfig;
 import com.telvotec.coding.dev.constant.EDeviceReserve;
+import com.telvotec.coding.dev.constant.PL;
 import com.telvotec.coding.dev.constant.RC;
+import com.telvotec.coding.dev.constant.cmd.CMDElements;
 import com.telvotec.coding.dev.constant.cmd.ECryptoAlgorMode;
 import com.telvotec.coding.dev.constant.cmd.EHashAlgor;
 import com.telvotec.coding.dev.constant.cmd.EKeyType;
@@ -87,7 +89,7 @@ public class XidrecordGeneration implements IDeviceService {
 			return result;
 		}
 		//requirements of param
-		if (appid.length() != 20) {
+		if (appid.length() != PL.APPID_LEN_COMMON) {
 			result.setResult(RC.PARAM_ERROR);
 			Config.LOG.info("appid length error");
 			return result;
@@ -211,12 +213,12 @@ public class XidrecordGeneration implements IDeviceService {
 		XI cmdXi = new XI();
 		cmdXi.setCryptoAlgor(algorConfig.getEncAlgor().getIndex());
 		cmdXi.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
-		cmdXi.setCryptoTag("0"); //解密
+		cmdXi.setCryptoTag(CMDElements.CRYPTO_TAG_DECRYPT); //解密
 		cmdXi.setData(regcode);
 		cmdXi.setDiscFactor(regcodeFactor);
 		cmdXi.setKeyIndex(FuncUtil.getKeyIndex(Config.INDEX_RK_APPEIDCODE));
 		cmdXi.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
-		cmdXi.setPaddingTag("0"); //zero
+		cmdXi.setPaddingTag(CMDElements.PADDING_TAG_NO_PADDING); //zero
 		CommonResult crXi = device.execSocket(cmdXi.getCmdBytes(), cmdXi.getCmdName());
 		if (!RC.SUCCESS.equals(crXi.getResult())) {
 			result.setResult(crXi.getResult());
@@ -227,8 +229,8 @@ public class XidrecordGeneration implements IDeviceService {
 		
 		//----------------------------------------------------
 		//判断appid是否相符  regcodeDA 20 + 16
-		byte[] appidInRegcode = new byte[20];
-		System.arraycopy(regcodeDA, 0, appidInRegcode, 0, 20);
+		byte[] appidInRegcode = new byte[PL.APPID_LEN_COMMON];
+		System.arraycopy(regcodeDA, 0, appidInRegcode, 0, PL.APPID_LEN_COMMON);
 		if (!appid.equals(new String(appidInRegcode))) {
 			result.setResult(RC.VERIFY_ERROR);
 			Config.LOG.info("verify appid error");
@@ -237,8 +239,8 @@ public class XidrecordGeneration implements IDeviceService {
 		
 		//----------------------------------------------------
 		//appcode, 加密 xid32 时的分散因子
-		byte[] appcode = new byte[16];
-		System.arraycopy(regcodeDA, 20, appcode, 0, appcode.length);
+		byte[] appcode = new byte[PL.APPCODE_LEN_COMMON];
+		System.arraycopy(regcodeDA, PL.APPID_LEN_COMMON, appcode, 0, appcode.length);
 		
 		//----------------------------------------------------
 		//xid
@@ -263,12 +265,12 @@ public class XidrecordGeneration implements IDeviceService {
 		XI cmd = new XI();
 		cmd.setCryptoAlgor(algorConfig.getEncAlgor().getIndex());
 		cmd.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
-		cmd.setCryptoTag("1"); //加密
+		cmd.setCryptoTag(CMDElements.CRYPTO_TAG_ENCRYPT); //加密
 		cmd.setData(xid32);
 		cmd.setDiscFactor(appcode);
 		cmd.setKeyIndex(FuncUtil.getKeyIndex(Config.INDEX_RK_XIDLABEL));
 		cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
-		cmd.setPaddingTag("0"); //zero
+		cmd.setPaddingTag(CMDElements.PADDING_TAG_NO_PADDING); //zero
 		CommonResult cr = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
 		if (!RC.SUCCESS.equals(cr.getResult())) {
 			result.setResult(cr.getResult());
@@ -296,7 +298,7 @@ public class XidrecordGeneration implements IDeviceService {
 		//使用传入的密钥密文对标识加密;
 		cmd.setCryptoAlgor(algorConfig.getEncAlgor().getIndex());
 		cmd.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
-		cmd.setCryptoTag("1"); //加密
+		cmd.setCryptoTag(CMDElements.CRYPTO_TAG_ENCRYPT); //加密
 		cmd.setData(idToEncFail);
 		cmd.setDiscFactor(null);
 		if (keyCipher.length == 16) {
@@ -307,7 +309,7 @@ public class XidrecordGeneration implements IDeviceService {
 			cmd.setKey(Bytes.bytesToHexStr(keyCipher));
 		}
 		cmd.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
-		cmd.setPaddingTag("0"); //zero
+		cmd.setPaddingTag(CMDElements.PADDING_TAG_NO_PADDING); //zero
 		CommonResult crIdCipher = device.execSocket(cmd.getCmdBytes(), cmd.getCmdName());
 		if (!RC.SUCCESS.equals(crIdCipher.getResult())) {
 			result.setResult(crIdCipher.getResult());
