@@ -77,8 +77,7 @@ public class AppeidcodeCompare implements IDeviceService{
 		String appid2 = param.getAppid2();
 		String regcode2 = param.getRegcode2();
 		String appeidcode2 = param.getAppeidcode2();
-		boolean isOK = FuncUtil.isNull(appid1, regcode1, appeidcode1, appid2, regcode2, appeidcode2);
-		if(isOK) {
+		if(FuncUtil.isNull(appid1, regcode1, appeidcode1, appid2, regcode2, appeidcode2)) {
 			Config.LOG.info("parameter null");
 			result.setResult(RC.PARAM_ERROR);
 			return result;
@@ -101,16 +100,14 @@ public class AppeidcodeCompare implements IDeviceService{
 		}
 		int keyIndex = 0;
 		if(FuncUtil.isTestSwitchOn()) {
-			isOK = FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST);
-			if(!isOK) {
+			if(!FuncUtil.isKeyIndexValid(Config.INDEX_RK_TEST)) {
 				Config.LOG.info("property RK_TEST error");
 				result.setResult(RC.PROPERTY_ERROR);
 				return result;
 			}
 			keyIndex = Config.INDEX_RK_TEST;
 		} else {
-			isOK = FuncUtil.isKeyIndexValid(Config.INDEX_RK_APPEIDCODE);
-			if(!isOK) {
+			if(!FuncUtil.isKeyIndexValid(Config.INDEX_RK_APPEIDCODE)) {
 				Config.LOG.info("property RK_APPEIDCODE error");
 				result.setResult(RC.PROPERTY_ERROR);
 				return result;

@@ -152,19 +152,19 @@ public class DerivedeidcodeConversion implements IDeviceService{
 			result.setResult(cr.getResult());
 			return result;
 		}
-		byte[] explicit = cr.getData();
+		byte[] plain = cr.getData();
 		//eidcode32
 		byte[] eidcode32 = new byte[32];
-		System.arraycopy(explicit, 0, eidcode32, 0, eidcode32.length);
+		System.arraycopy(plain, 0, eidcode32, 0, eidcode32.length);
 		//rev
 		byte[] rev = new byte[4];
-		System.arraycopy(explicit, eidcode32.length, rev, 0, rev.length);
+		System.arraycopy(plain, eidcode32.length, rev, 0, rev.length);
 		//timestamp
 		byte[] srcTimestamp = new byte[8];
-		System.arraycopy(explicit, eidcode32.length + rev.length, srcTimestamp, 0, srcTimestamp.length);
+		System.arraycopy(plain, eidcode32.length + rev.length, srcTimestamp, 0, srcTimestamp.length);
 		//src_crc32Code
-		byte[] srcSrc32 = new byte[4];
-		System.arraycopy(explicit, explicit.length - srcSrc32.length, srcSrc32, 0, srcSrc32.length);
+		byte[] srcCrc32 = new byte[4];
+		System.arraycopy(plain, plain.length - srcCrc32.length, srcCrc32, 0, srcCrc32.length);
 		//拼接vs+sid+eidcode32+rev+timestamp
 		ByteBuffer bf = ByteBuffer.allocate(1 + 4 + 32 + 4 + 8);
 		bf.put(srcVs);
@@ -179,7 +179,7 @@ public class DerivedeidcodeConversion implements IDeviceService{
 		bf.putLong(srcCrc.getValue());
 		//比较原始crc与新生成的crc是否一致
 		byte[] newCrc32 = Bytes.hexStr2ByteArr(Bytes.bytesToHexStr(bf.array()).substring(8));
-		if(!Bytes.bytesToHexStr(srcSrc32).equalsIgnoreCase(Bytes.bytesToHexStr(newCrc32))) {
+		if(!Bytes.bytesToHexStr(srcCrc32).equalsIgnoreCase(Bytes.bytesToHexStr(newCrc32))) {
 			Config.LOG.info("verify crc fail");
 			result.setResult(RC.VERIFY_ERROR);
 			return result;

@@ -62,7 +62,7 @@ public class DerivedeidcodeGeneration implements IDeviceService {
         //parse param
         int version = param.getVersion();
         int level = param.getLevel();
-        long tmp = param.getSid();
+        long sidValue = param.getSid();
         String eidcode = param.getEidcode();
         long timestamp = param.getTimestamp();
         if (FuncUtil.isNull(eidcode)) {
@@ -113,10 +113,10 @@ public class DerivedeidcodeGeneration implements IDeviceService {
         byte[] sid = new byte[4];
         for (int i = sid.length - 1; i >= 0; i--) {
             if (i == sid.length - 1) {
-                sid[i] = (byte) (tmp & 0xff);
+                sid[i] = (byte) (sidValue & 0xff);
             } else {
-                tmp = tmp >> 8;
-                sid[i] = (byte) (tmp & 0xff);
+                sidValue = sidValue >> 8;
+                sid[i] = (byte) (sidValue & 0xff);
             }
         }
         //hash prepare

@@ -19,7 +19,7 @@ import com.telvotec.coding.dev.util.pojo.CommonResult;
 
 /**
  * 
- * 功能五-消息签名-设备
+ * 消息签名-设备
  *
  */
 public class MessageSignatures implements IDeviceService {

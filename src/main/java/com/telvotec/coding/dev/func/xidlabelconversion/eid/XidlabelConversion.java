@@ -168,32 +168,32 @@ public class XidlabelConversion implements IDeviceService {
 			EDeviceAlgorithmConfig algorConfig, byte[] srcCipher, byte[] srcAnticol) {
 		XidlabelConversionResult result = new XidlabelConversionResult();
 
-		byte[] st = null;
+		byte[] idDigest = null;
 		if (EHashAlgor.SGD_SM3.equals(algorConfig.getFactorHashAlgor())) {
-			st = SM3Strategy.createSign(id.getBytes());
+			idDigest = SM3Strategy.createSign(id.getBytes());
 		} else if (EHashAlgor.SGD_SHA1.equals(algorConfig.getFactorHashAlgor())) {
-			st = SHA1Strategy.createSign(id.getBytes());
+			idDigest = SHA1Strategy.createSign(id.getBytes());
 		} else if (EHashAlgor.SGD_SHA256.equals(algorConfig.getFactorHashAlgor())) {
-			st = SHA256Strategy.createSign(id.getBytes());
+			idDigest = SHA256Strategy.createSign(id.getBytes());
 		}
 
-		if (st == null) {
+		if (idDigest == null) {
 			result.setResult(RC.SDK_EXCEPTION);
 			Config.LOG.info("digest xRegcode factor error");
 			return result;
 		}
-		if (st.length % 16 != 0) {
-			st = FuncUtil.paddingZero(st);
+		if (idDigest.length % 16 != 0) {
+			idDigest = FuncUtil.paddingZero(idDigest);
 		}
 
-		byte[] xRregcodeFactor = FuncUtil.xorPerLengthBytes(st, 16);
+		byte[] xRegcodeFactor = FuncUtil.xorPerLengthBytes(idDigest, 16);
 
 		XI cmdXi = new XI();
 		cmdXi.setCryptoAlgor(algorConfig.getEncAlgor().getIndex());
 		cmdXi.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
 		cmdXi.setCryptoTag(CMDElements.CRYPTO_TAG_DECRYPT);
 		cmdXi.setData(srcXRegcodeBA);
-		cmdXi.setDiscFactor(xRregcodeFactor);
+		cmdXi.setDiscFactor(xRegcodeFactor);
 		cmdXi.setKeyIndex(FuncUtil.getKeyIndex(Config.INDEX_RK_XREGCODE));
 		cmdXi.setKeyType(EKeyType.KEY_TYPE_ZMK.getIndex());
 		cmdXi.setPaddingTag(CMDElements.PADDING_TAG_NO_PADDING);

@@ -153,36 +153,36 @@ public class XidrecordGeneration implements IDeviceService {
 		//----------------------------------------------------
 		//杂凑因子
 		//应用识别码 杂凑因子 regcodeFactor
-		byte[] st = null;
+		byte[] appidDigest = null;
 		//标识 杂凑因子 xidFactor
-		byte[] bt = null;
+		byte[] idDigest = null;
 		if (EHashAlgor.SGD_SM3.equals(algorConfig.getFactorHashAlgor())) {
-			st = SM3Strategy.createSign(appid.getBytes());
-			bt = SM3Strategy.createSign(id);
+			appidDigest = SM3Strategy.createSign(appid.getBytes());
+			idDigest = SM3Strategy.createSign(id);
 		} else if (EHashAlgor.SGD_SHA1.equals(algorConfig.getFactorHashAlgor())) {
-			st = SHA1Strategy.createSign(appid.getBytes());
-			bt = SHA1Strategy.createSign(id);
+			appidDigest = SHA1Strategy.createSign(appid.getBytes());
+			idDigest = SHA1Strategy.createSign(id);
 		} else if (EHashAlgor.SGD_SHA256.equals(algorConfig.getFactorHashAlgor())) {
-			st = SHA256Strategy.createSign(appid.getBytes());
-			bt = SHA256Strategy.createSign(id);
+			appidDigest = SHA256Strategy.createSign(appid.getBytes());
+			idDigest = SHA256Strategy.createSign(id);
 		}
 		//标识数字摘要失败
-		if (st == null || bt == null) {
+		if (appidDigest == null || idDigest == null) {
 			result.setResult(RC.SDK_EXCEPTION);
 			Config.LOG.info("digest regcode or xid factor error");
 			return result;
 		}
 		//按16字节异或
-		if (st.length%16 != 0) {
-			st = FuncUtil.paddingZero(st);
+		if (appidDigest.length%16 != 0) {
+			appidDigest = FuncUtil.paddingZero(appidDigest);
 		}
-		byte[] regcodeFactor = FuncUtil.xorPerLengthBytes(st, 16);
+		byte[] regcodeFactor = FuncUtil.xorPerLengthBytes(appidDigest, 16);
 		//标识 杂凑因子
-		byte[] idHash = bt;
-		if (bt.length%16 != 0) {
-			bt = FuncUtil.paddingZero(bt);
+		byte[] idHash = idDigest;
+		if (idDigest.length%16 != 0) {
+			idDigest = FuncUtil.paddingZero(idDigest);
 		}
-		byte[] xidFactor = FuncUtil.xorPerLengthBytes(bt, 16);
+		byte[] xidFactor = FuncUtil.xorPerLengthBytes(idDigest, 16);
 		
 		//----------------------------------------------------
 		//标识字节流
@@ -194,17 +194,17 @@ public class XidrecordGeneration implements IDeviceService {
 			System.arraycopy(id, 0, idToEnc, 2, id.length);
 			
 		//pboc填充
-		byte[] idToEncFail = null;
+		byte[] idToEncPadded = null;
 		if (idToEncLen%16 != 0) {
-			idToEncFail = FuncUtil.paddingPboc(idToEnc);
+			idToEncPadded = FuncUtil.paddingPboc(idToEnc);
 		} else {
-			idToEncFail = idToEnc;
+			idToEncPadded = idToEnc;
 		}
 			
-		return genXidrecordByDevice(Bytes.hexStr2ByteArr(xidlabelHeaderHex), regcodeBA, regcodeFactor, xidFactor, idHash, appid, algorConfig, keyCipher, idToEncFail);
+		return genXidrecordByDevice(Bytes.hexStr2ByteArr(xidlabelHeaderHex), regcodeBA, regcodeFactor, xidFactor, idHash, appid, algorConfig, keyCipher, idToEncPadded);
 	}
 	
-	private XidrecordGenerationResult genXidrecordByDevice(byte[] xidlabelHeader, byte[] regcode, byte[] regcodeFactor, byte[] xidFactor, byte[] idHash, String appid, EDeviceAlgorithmConfig algorConfig, byte[] keyCipher, byte[] idToEncFail) {
+	private XidrecordGenerationResult genXidrecordByDevice(byte[] xidlabelHeader, byte[] regcode, byte[] regcodeFactor, byte[] xidFactor, byte[] idHash, String appid, EDeviceAlgorithmConfig algorConfig, byte[] keyCipher, byte[] idToEncPadded) {
 		
 		XidrecordGenerationResult result = new XidrecordGenerationResult();
 		
@@ -299,7 +299,7 @@ public class XidrecordGeneration implements IDeviceService {
 		cmd.setCryptoAlgor(algorConfig.getEncAlgor().getIndex());
 		cmd.setCryptoAlgorMode(ECryptoAlgorMode.ECB.getIndex());
 		cmd.setCryptoTag(CMDElements.CRYPTO_TAG_ENCRYPT); //加密
-		cmd.setData(idToEncFail);
+		cmd.setData(idToEncPadded);
 		cmd.setDiscFactor(null);
 		if (keyCipher.length == 16) {
 			cmd.setKey(Bytes.bytesToHexStr(keyCipher));
